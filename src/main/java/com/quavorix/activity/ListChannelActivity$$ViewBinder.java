@@ -1,0 +1,43 @@
+package com.quavorix.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.quavorix.R;
+import com.tencent.smtt.sdk.WebView;
+
+public class ListChannelActivity$$ViewBinder<T extends ListChannelActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.home_webview, "field 'homeWebview'");
+    target.homeWebview = finder.castView(view, R.id.home_webview, "field 'homeWebview'");
+    view = finder.findRequiredView(source, R.id.title_tv, "field 'titleTv'");
+    target.titleTv = finder.castView(view, R.id.title_tv, "field 'titleTv'");
+    view = finder.findRequiredView(source, R.id.cancle, "field 'cancle' and method 'onViewClicked'");
+    target.cancle = finder.castView(view, R.id.cancle, "field 'cancle'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.back_img, "method 'onViewClicked'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onViewClicked(v);
+      }
+    });
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.homeWebview = null;
+    target.titleTv = null;
+    target.cancle = null;
+  }
+}
