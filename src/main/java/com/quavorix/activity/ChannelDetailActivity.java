@@ -109,9 +109,8 @@ public class ChannelDetailActivity extends MyBaseActivity implements RefreshLayo
         setContentView(R.layout.activity_channeldetail);
         ButterKnife.bind(this);
         MyApplication.getInstance().addActivity(this);
-        // This is a second inflation of the layout, not the view set as content. It is used only
-        // as the anchor for showAtLocation.
-        rootView = View.inflate(this, R.layout.activity_channeldetail, null);
+        // The layout on screen, used only as the anchor for showAtLocation.
+        rootView = findViewById(android.R.id.content);
         channelName = getIntent().getStringExtra("channelname");
         channelDetail = getIntent().getStringExtra("channeldetail");
         // The value is -1 when the extra is absent, and it is passed as-is to SearchResultAdapter.

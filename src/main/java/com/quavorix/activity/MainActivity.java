@@ -374,6 +374,7 @@ public class MainActivity extends MyBaseActivity{
             //每次返回当前activity才会执行此代码片段
             String isSet = SPUtils.getStringSP("isSetting", "");
             if (!TextUtils.isEmpty(isSet) && isSet.equals("setting")){
+                SPUtils.saveStringToSP("isSetting", "");
                 if (homeWebview.canGoBack()){
                     homeWebview.goBack();
                 }
@@ -1006,6 +1007,7 @@ public class MainActivity extends MyBaseActivity{
                                 simplePlay.setUp(url, 0, "");
                                 playDuration = freeTime * 1000 - 800;
                                 handler.postDelayed(runnable, 100);
+                                setPayState();
                                 try {
                                     simplePlay.onAutoCompletion();
                                     JZVideoPlayer.releaseAllVideos();
@@ -1301,6 +1303,7 @@ public class MainActivity extends MyBaseActivity{
                                         playDuration = freeTime * 1000 - 800;
                                         Log.e("playDuration========",""+playDuration);
                                         handler.postDelayed(runnable, 100);
+                                        setPayState();
 
                                     }
                                 } catch (Exception e) {

@@ -217,6 +217,7 @@ public class LoginFragment extends MyBaseActivity implements TextWatcher {
                     ToastUtil.shortShowToast(mssage);
                     User user = (User) model.getModel();
                     MyApplication.getInstance().saveUser(user);
+                    mHandler.sendMessage(mHandler.obtainMessage(MSG_SET_ALIAS, user.getId()));
                     if (mTimer != null) {
                         mTimer.cancel();
                     }
@@ -269,6 +270,7 @@ public class LoginFragment extends MyBaseActivity implements TextWatcher {
                             public void onSuccess(String response, String mssage, ResultModel model) {
                                 User user = (User) model.getModel();
                                 MyApplication.getInstance().saveUser(user);
+                                mHandler.sendMessage(mHandler.obtainMessage(MSG_SET_ALIAS, user.getId()));
                                 Intent intent = new Intent(LoginFragment.this, MainActivity.class);
                                 startActivity(intent);
                                 finish();

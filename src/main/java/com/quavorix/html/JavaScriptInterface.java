@@ -20,7 +20,7 @@ public class JavaScriptInterface {
     public  void showToast(String url) {
         Intent intent =new  Intent();
         intent.setClass(mContext, ChannelDetailActivity.class);
-        intent.putExtra("channelDetailUrl",url);
+        intent.putExtra("loadUrl",url);
         mActivity.startActivity(intent);
     }
 }

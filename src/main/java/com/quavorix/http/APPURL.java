@@ -7,7 +7,7 @@ public interface APPURL {
     /**
      * 服务器地址
      */
-    String BASE_URL = "http://server.example";
+    String BASE_URL = System.getProperty("base.url", "http://server.example");
     /**
      * 登录接口
      */

@@ -1,0 +1,83 @@
+package com.quavorix.base;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * List adapter holding its own copy of the items. Subclasses create holders in
+ * {@link #getViewHolder()} and fill them in {@link #onBindViewHolder_}; a tap on a row goes to the
+ * {@link OnRecyclerViewItemClickListener} when one is set.
+ */
+public abstract class MyBaseAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
+
+    protected Activity context;
+    protected List<T> data;
+    protected LayoutInflater mInflater;
+    private OnRecyclerViewItemClickListener mOnItemClickListener;
+
+    public MyBaseAdapter(Activity context, List<T> data) {
+        this.context = context;
+        this.data = new ArrayList<T>();
+        if (data != null) {
+            this.data.addAll(data);
+        }
+        this.mInflater = LayoutInflater.from(context);
+    }
+
+    protected abstract VH getViewHolder();
+
+    protected abstract void onBindViewHolder_(VH holder, int position);
+
+    @Override
+    public VH onCreateViewHolder(ViewGroup parent, int viewType) {
+        return getViewHolder();
+    }
+
+    @Override
+    public void onBindViewHolder(VH holder, final int position) {
+        onBindViewHolder_(holder, position);
+        if (mOnItemClickListener != null) {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mOnItemClickListener.onItemClick(v, data.get(position), position);
+                }
+            });
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return data.size();
+    }
+
+    /**
+     * Removes all items (the caller notifies).
+     */
+    public void clear() {
+        data.clear();
+    }
+
+    /**
+     * Adds a copy of the given items; null is ignored (the caller notifies).
+     */
+    public void append(List<T> list) {
+        if (list != null) {
+            data.addAll(list);
+        }
+    }
+
+    public void setOnItemClickListener(OnRecyclerViewItemClickListener listener) {
+        this.mOnItemClickListener = listener;
+    }
+
+    public interface OnRecyclerViewItemClickListener {
+        void onItemClick(View view, Object data, int position);
+    }
+}
