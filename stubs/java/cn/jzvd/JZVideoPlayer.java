@@ -1,3 +1,4 @@
+// Stand-in for the JiaoZi video player module (not served here).
 package cn.jzvd;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for XRecyclerView, the pull-to-refresh list (not served here).
 package com.jcodecraeer.xrecyclerview;
 
 import android.content.Context;

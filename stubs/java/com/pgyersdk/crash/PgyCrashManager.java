@@ -1,3 +1,4 @@
+// Stand-in for the Pgyer SDK, a crash and update service (not rebuilt).
 package com.pgyersdk.crash;
 
 import android.content.Context;

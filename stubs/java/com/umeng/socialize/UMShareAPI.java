@@ -1,3 +1,4 @@
+// Stand-in for the Umeng social SDK, a sign-in and share service (not rebuilt).
 package com.umeng.socialize;
 
 import android.app.Activity;

@@ -1,3 +1,4 @@
+// Stand-in for the Android support library (not served on the reachable registries).
 package android.support.v4.content;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the Android support library (not served on the reachable registries).
 package android.support.v7.app;
 
 import android.content.Context;

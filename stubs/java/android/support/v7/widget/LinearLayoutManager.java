@@ -1,3 +1,4 @@
+// Stand-in for the Android support library (not served on the reachable registries).
 package android.support.v7.widget;
 
 import android.content.Context;

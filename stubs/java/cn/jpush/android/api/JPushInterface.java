@@ -1,3 +1,4 @@
+// Stand-in for the JPush SDK, a push service (not rebuilt).
 package cn.jpush.android.api;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for Fresco's SimpleDraweeView (its AARs need a native pipeline that does not load on this host).
 package com.facebook.drawee.view;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the Tencent X5 web engine, a renderer (not rebuilt).
 package com.tencent.smtt.sdk;
 
 import android.content.Context;

@@ -1,3 +1,4 @@
+// Stand-in for the WeChat SDK, a billing and sign-in service (not rebuilt; pay always answers unpaid).
 package com.tencent.mm.sdk.modelbase;
 
 /**
