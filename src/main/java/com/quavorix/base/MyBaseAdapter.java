@@ -58,19 +58,21 @@ public abstract class MyBaseAdapter<T, VH extends RecyclerView.ViewHolder> exten
     }
 
     /**
-     * Removes all items (the caller notifies).
+     * Removes all items.
      */
     public void clear() {
         data.clear();
+        notifyDataSetChanged();
     }
 
     /**
-     * Adds a copy of the given items; null is ignored (the caller notifies).
+     * Adds a copy of the given items; null is ignored.
      */
     public void append(List<T> list) {
         if (list != null) {
             data.addAll(list);
         }
+        notifyDataSetChanged();
     }
 
     public void setOnItemClickListener(OnRecyclerViewItemClickListener listener) {
