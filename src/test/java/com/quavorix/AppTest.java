@@ -145,4 +145,11 @@ public abstract class AppTest {
             }
         }
     }
+
+    // signin: the next test's MyApplication.onCreate runs before @Before and would read the saved
+    // user from the SharedPreferences that SPUtils cached in this test.
+    @org.junit.After
+    public void forgetCachedPrefs() throws Exception {
+        resetStatics();
+    }
 }
