@@ -65,12 +65,13 @@ public abstract class MyBaseAdapter<T, VH extends RecyclerView.ViewHolder> exten
     }
 
     /**
-     * Adds a copy of the given items; null is ignored (the caller notifies).
+     * Adds a copy of the given items (null is ignored) and shows them.
      */
     public void append(List<T> list) {
         if (list != null) {
             data.addAll(list);
         }
+        notifyDataSetChanged();
     }
 
     public void setOnItemClickListener(OnRecyclerViewItemClickListener listener) {
