@@ -145,4 +145,12 @@ public abstract class AppTest {
             }
         }
     }
+
+    // search: ButterKnife's click debounce is static and turned back on by a post that the end of a test drops.
+    @Before
+    public void enableButterKnifeClicks() throws Exception {
+        java.lang.reflect.Field f = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        f.setAccessible(true);
+        f.setBoolean(null, true);
+    }
 }

@@ -104,6 +104,7 @@ public class MessageActivity extends MyBaseActivity implements RefreshLayout.Ret
                 if (null != recyclerview) {
                     recyclerview.loadMoreComplete();
                     recyclerview.refreshComplete();
+                    recyclerview.setVisibility(View.VISIBLE);
                 }
 
                 if (null != refeshLy) {
