@@ -17,9 +17,12 @@ import com.quavorix.utils.SPUtils;
 
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import net.solroto.okhttp.NetCallBack;
 import net.solroto.okhttp.ResultModel;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,11 +46,20 @@ public abstract class AppTest {
         System.setProperty("base.url", server.baseUrl());
     }
 
+    /**
+     * Static state that outlives a test: SPUtils' cached preferences (the next test's
+     * MyApplication.onCreate runs before @Before and would read this test's saved user from them),
+     * and ButterKnife's click debounce, turned back on by a post that the end of a test drops.
+     */
     @Before
+    @After
     public void resetStatics() throws Exception {
         java.lang.reflect.Field sp = SPUtils.class.getDeclaredField("sp");
         sp.setAccessible(true);
         sp.set(null, null);
+        java.lang.reflect.Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
     }
 
     /** Runs the main looper until the condition holds (the server answers on OkHttp's threads). */
@@ -144,12 +156,5 @@ public abstract class AppTest {
                 collect(g.getChildAt(i), b);
             }
         }
-    }
-
-    // signin: the next test's MyApplication.onCreate runs before @Before and would read the saved
-    // user from the SharedPreferences that SPUtils cached in this test.
-    @org.junit.After
-    public void forgetCachedPrefs() throws Exception {
-        resetStatics();
     }
 }
