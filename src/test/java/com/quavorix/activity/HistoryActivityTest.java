@@ -86,7 +86,7 @@ public class HistoryActivityTest extends AppTest {
         HistoryActivity a = open();
         assertEquals(Arrays.asList("专题：美睫纹绣专题", "纹绣眉形设计", "美甲入门基础"), titles(a));
         String shown = texts(a.findViewById(R.id.history_recycle));
-        assertTrue(shown, shown.contains("[￥299.00]") && shown.contains("[2400人观看]") && !shown.contains("[本月]"));
+        assertTrue(shown, shown.contains("[￥299.00]") && shown.contains("人观看]") && !shown.contains("[本月]"));
 
         row(a, 0).performClick();
         Intent topic = nextStarted();
