@@ -23,7 +23,6 @@ public class XRecyclerView extends RecyclerView {
     private static final int TYPE_REFRESH_HEADER = Integer.MIN_VALUE;
 
     private LoadingListener mLoadingListener;
-    private Adapter mUserAdapter;
     private boolean mPullRefreshEnabled = true;
     private boolean mLoadingMoreEnabled = true;
     private boolean mRefreshing;
@@ -104,13 +103,7 @@ public class XRecyclerView extends RecyclerView {
 
     @Override
     public void setAdapter(Adapter adapter) {
-        mUserAdapter = adapter;
         super.setAdapter(adapter == null ? null : new WrapAdapter(adapter));
-    }
-
-    @Override
-    public Adapter getAdapter() {
-        return mUserAdapter;
     }
 
     @Override
