@@ -14,6 +14,9 @@ import com.quavorix.appliction.MyApplication;
 import com.quavorix.entity.User;
 import com.quavorix.http.NetUtils;
 import com.quavorix.utils.SPUtils;
+import com.tencent.mm.sdk.modelbase.BaseReq;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 
 import java.util.function.BooleanSupplier;
 
@@ -156,5 +159,28 @@ public abstract class AppTest {
                 collect(g.getChildAt(i), b);
             }
         }
+    }
+
+    /** Makes a screen's WeChat API report a device without WeChat pay (test code only). */
+    protected static void withoutWeChatPay(Activity a) throws Exception {
+        java.lang.reflect.Field api = a.getClass().getDeclaredField("api");
+        api.setAccessible(true);
+        api.set(a, new IWXAPI() {
+            public boolean registerApp(String appId) {
+                return true;
+            }
+
+            public int getWXAppSupportAPI() {
+                return 0;
+            }
+
+            public boolean sendReq(BaseReq req) {
+                return false;
+            }
+
+            public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+                return false;
+            }
+        });
     }
 }

@@ -24,9 +24,6 @@ import com.quavorix.entity.User;
 import com.quavorix.fragment.LoginFragment;
 import com.quavorix.http.OkHttpUtils;
 import com.quavorix.wxapi.WXPayEntryActivity;
-import com.tencent.mm.sdk.modelbase.BaseReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 import com.tencent.smtt.sdk.WebView;
 
 import java.lang.reflect.Field;
@@ -231,25 +228,7 @@ public class MainActivityTest extends AppTest {
         String phone = "13900007006";
         signIn(phone);
         open();
-        Field api = MainActivity.class.getDeclaredField("api");
-        api.setAccessible(true);
-        api.set(main, new IWXAPI() {
-            public boolean registerApp(String appId) {
-                return true;
-            }
-
-            public int getWXAppSupportAPI() {
-                return 0;
-            }
-
-            public boolean sendReq(BaseReq req) {
-                return false;
-            }
-
-            public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-                return false;
-            }
-        });
+        withoutWeChatPay(main);
         int toasts = ShadowToast.shownToastCount();
         MainActivity.JsInteration js = bridge();
         js.azpayment(0, "104", false, "104");

@@ -16,9 +16,6 @@ import com.quavorix.appliction.MyApplication;
 import com.quavorix.entity.User;
 import com.quavorix.utils.TimeUtils;
 import com.quavorix.wxapi.WXPayEntryActivity;
-import com.tencent.mm.sdk.modelbase.BaseReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -76,25 +73,7 @@ public class PayActivityTest extends AppTest {
         String phone = "13900007008";
         signIn(phone);
         PayActivity pay = open(1);
-        Field api = PayActivity.class.getDeclaredField("api");
-        api.setAccessible(true);
-        api.set(pay, new IWXAPI() {
-            public boolean registerApp(String appId) {
-                return true;
-            }
-
-            public int getWXAppSupportAPI() {
-                return 0;
-            }
-
-            public boolean sendReq(BaseReq req) {
-                return false;
-            }
-
-            public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-                return false;
-            }
-        });
+        withoutWeChatPay(pay);
         click(pay, R.id.order_pay_layout);
         assertEquals("该设备不支持微信支付", lastToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
