@@ -1,7 +1,6 @@
 package com.quavorix.base;
 
 import android.app.Activity;
-import android.view.View;
 
 /**
  * Base of the app's screens: once the content view is set it calls {@link #setStatusBar()}, which
@@ -12,12 +11,6 @@ public abstract class MyBaseActivity extends Activity {
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        setStatusBar();
-    }
-
-    @Override
-    public void setContentView(View view) {
-        super.setContentView(view);
         setStatusBar();
     }
 

@@ -12,6 +12,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
 import com.quavorix.R;
 
 import java.util.ArrayList;
@@ -118,7 +119,7 @@ public class AlbumActivity extends Activity {
             View view = convertView != null ? convertView
                     : getLayoutInflater().inflate(R.layout.item_album_pic, parent, false);
             String path = mPaths.get(position);
-            ((ImageView) view.findViewById(R.id.album_img)).setImageBitmap(Bimp.decodeSampled(path, 150));
+            Glide.with(AlbumActivity.this).load(path).into((ImageView) view.findViewById(R.id.album_img));
             view.findViewById(R.id.album_check).setVisibility(findPicked(path) != null ? View.VISIBLE : View.GONE);
             return view;
         }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.quavorix.R;
 
 /**
@@ -17,10 +18,8 @@ public class GalleryImageActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_gallery_image);
         int id = getIntent().getIntExtra("ID", 0);
-        int size = Math.max(getResources().getDisplayMetrics().widthPixels,
-                getResources().getDisplayMetrics().heightPixels);
         ImageView img = (ImageView) findViewById(R.id.gallery_image_img);
-        img.setImageBitmap(Bimp.decodeSampled(Bimp.tempSelectBitmap.get(id).getImagePath(), size));
+        Glide.with(this).load(Bimp.tempSelectBitmap.get(id).getImagePath()).into(img);
         findViewById(R.id.gallery_image_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
 import com.quavorix.R;
 import com.quavorix.fragment.SpeakFragment;
 
@@ -63,7 +64,7 @@ public class GridAdapter extends RecyclerView.Adapter<GridAdapter.ViewHolder> {
         if ("add".equals(path)) {
             holder.img.setImageBitmap(SpeakFragment.bimap);
         } else {
-            holder.img.setImageBitmap(Bimp.decodeSampled(path, 200));
+            Glide.with(mContext).load(path).into(holder.img);
         }
         if (mOnPicDeleteListener != null) {
             mOnPicDeleteListener.picDelete(position, holder.delete);
