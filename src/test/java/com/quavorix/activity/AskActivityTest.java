@@ -1,7 +1,6 @@
 package com.quavorix.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -210,7 +209,8 @@ public class AskActivityTest extends AppTest {
         assertEquals(GalleryImageActivity.class.getName(), preview.getComponent().getClassName());
         assertEquals(1, preview.getIntExtra("ID", -1));
         GalleryImageActivity g = start(GalleryImageActivity.class, preview);
-        assertNotNull(((android.widget.ImageView) g.findViewById(R.id.gallery_image_img)).getDrawable());
+        // Glide loads the picture on its own threads.
+        waitFor(() -> ((android.widget.ImageView) g.findViewById(R.id.gallery_image_img)).getDrawable() != null);
 
         int before = server.questions().size();
         click(a, R.id.order_pay_layout);
