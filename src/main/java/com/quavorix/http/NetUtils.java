@@ -1,7 +1,7 @@
 package com.quavorix.http;
 
 import java.io.File;
-import java.util.HashMap;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -120,9 +120,7 @@ public class NetUtils {
 
     /** 上传头像（字段 file） */
     public void setHeader(File file, NetCallBack callBack, Class<?> model) {
-        Map<String, Object> files = new HashMap<>();
-        files.put("file", file);
-        OkHttpUtils.postMultipart(APPURL.SETHEADER, params(), files, callBack, model);
+        OkHttpUtils.postMultipart(APPURL.SETHEADER, params(), "file", Collections.singletonList(file), callBack, model);
     }
 
     // ---------------- 搜索 ----------------
@@ -189,16 +187,12 @@ public class NetUtils {
 
     /** 作业提交（图片字段 files） */
     public void updateWork(String id, String content, List<File> files, NetCallBack callBack, Class<?> model) {
-        Map<String, Object> fileMap = new HashMap<>();
-        fileMap.put("files", files);
-        OkHttpUtils.postMultipart(APPURL.UPDATEWORK, params("id", id, "content", content), fileMap, callBack, model);
+        OkHttpUtils.postMultipart(APPURL.UPDATEWORK, params("id", id, "content", content), "files", files, callBack, model);
     }
 
     /** 课程内提问（图片字段 files） */
     public void askQuestion(String id, String content, List<File> files, NetCallBack callBack, Class<?> model) {
-        Map<String, Object> fileMap = new HashMap<>();
-        fileMap.put("files", files);
-        OkHttpUtils.postMultipart(APPURL.ASKQUESTION, params("id", id, "content", content), fileMap, callBack, model);
+        OkHttpUtils.postMultipart(APPURL.ASKQUESTION, params("id", id, "content", content), "files", files, callBack, model);
     }
 
     // ---------------- 支付（返回微信预支付参数） ----------------

@@ -49,6 +49,8 @@ public class OkHttpUtils {
      */
     public static boolean alreadyInHome = false;
 
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
     private static final OkHttpClient client = new OkHttpClient.Builder()
             .connectTimeout(15, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
@@ -67,29 +69,19 @@ public class OkHttpUtils {
     }
 
     /**
-     * multipart POST：files 的值为 File 或 List&lt;File&gt;，同名字段可带多个文件。
+     * multipart POST：files 中的每个文件都以 field 字段上传。
      */
-    public static void postMultipart(String url, Map<String, String> params, Map<String, ?> files,
+    public static void postMultipart(String url, Map<String, String> params, String field, List<File> files,
                                      NetCallBack cb, Class<?> cls) {
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         for (Map.Entry<String, String> entry : signed(params).entrySet()) {
             builder.addFormDataPart(entry.getKey(), entry.getValue());
         }
         if (files != null) {
-            for (Map.Entry<String, ?> entry : files.entrySet()) {
-                List<File> list = new ArrayList<>();
-                if (entry.getValue() instanceof File) {
-                    list.add((File) entry.getValue());
-                } else if (entry.getValue() instanceof List) {
-                    for (Object o : (List<?>) entry.getValue()) {
-                        list.add((File) o);
-                    }
-                }
-                for (File file : list) {
-                    String type = URLConnection.guessContentTypeFromName(file.getName());
-                    builder.addFormDataPart(entry.getKey(), file.getName(),
-                            RequestBody.create(MediaType.parse(type != null ? type : "application/octet-stream"), file));
-                }
+            for (File file : files) {
+                String type = URLConnection.guessContentTypeFromName(file.getName());
+                builder.addFormDataPart(field, file.getName(),
+                        RequestBody.create(MediaType.parse(type != null ? type : "application/octet-stream"), file));
             }
         }
         execute(new Request.Builder().url(url).post(builder.build()).build(), cb, cls);
@@ -178,7 +170,7 @@ public class OkHttpUtils {
             return;
         }
         final ResultModel result = new ResultModel(model, list);
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        MAIN.post(new Runnable() {
             @Override
             public void run() {
                 if (code == 200) {
@@ -196,7 +188,7 @@ public class OkHttpUtils {
     }
 
     private static void fail(final NetCallBack cb, final boolean dataError, final int code, final String msg) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        MAIN.post(new Runnable() {
             @Override
             public void run() {
                 cb.onFail(dataError, code, msg);
