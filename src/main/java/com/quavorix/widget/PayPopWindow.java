@@ -42,7 +42,7 @@ public class PayPopWindow {
     }
 
     public void show() {
-        mDialog = new Dialog(mContext, R.style.widgets_dialog);
+        mDialog = new Dialog(mContext, R.style.shareDialog);
         mDialog.setContentView(mView, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         mDialog.getWindow().setGravity(Gravity.BOTTOM);

@@ -26,7 +26,7 @@ public class ShareImgPopWindow {
     }
 
     public void show() {
-        mDialog = new Dialog(mContext, R.style.widgets_dialog);
+        mDialog = new Dialog(mContext, R.style.shareDialog);
         mDialog.setContentView(mView, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         WindowManager.LayoutParams p = mDialog.getWindow().getAttributes();
