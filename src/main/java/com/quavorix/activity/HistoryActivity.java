@@ -448,8 +448,8 @@ public class HistoryActivity extends MyBaseActivity implements RefreshLayout.Ret
                         }
                         mHistoryAdapter.notifyData();
                     }
-                    // The request is sent without waiting for a reply, and the list is not
-                    // reloaded here. Rows stay on screen until the next refresh.
+                    // The request is sent without waiting for a reply; the list is reloaded once
+                    // the delete succeeds.
                     deleteHistory(deleteMap);
                     mHistoryAdapter.notifyData();
                     isDelete(deleteNum);
@@ -475,6 +475,7 @@ public class HistoryActivity extends MyBaseActivity implements RefreshLayout.Ret
                 ToastUtil.shortShowToast(mssage);
                 deleteNum = 0;
                 deleteMap.clear();
+                getHistoryData(true);
             }
 
             @Override

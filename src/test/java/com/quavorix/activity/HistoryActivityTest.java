@@ -109,7 +109,6 @@ public class HistoryActivityTest extends AppTest {
         waitForToast("删除成功");
         assertEquals("编辑", label(a, R.id.cancle));
         assertEquals(2, server.user("13900006011").history.size());
-        a.onRefresh();
         waitFor(() -> titles(a).equals(Arrays.asList("专题：美睫纹绣专题", "美甲入门基础")));
     }
 
@@ -150,7 +149,6 @@ public class HistoryActivityTest extends AppTest {
         tap(a, R.id.history_delete_tv);
         waitForToast("删除成功");
         assertTrue(server.user("13900006012").history.isEmpty());
-        a.onRefresh();
         View list = a.findViewById(R.id.history_recycle);
         waitFor(() -> list.getVisibility() == View.GONE);
         String shown = texts(a.findViewById(R.id.history_refesh));
