@@ -29,8 +29,10 @@ import com.quavorix.adapter.ChannelDetailAdapter;
 import com.quavorix.adapter.SearchResultAdapter;
 import com.quavorix.appliction.MyApplication;
 import com.quavorix.base.MyBaseActivity;
+import com.quavorix.entity.CourseEntity;
 import com.quavorix.entity.SearchEntity;
 import com.quavorix.fragment.LoginFragment;
+import com.quavorix.http.NetUtils;
 import com.quavorix.utils.AppUtil;
 import com.quavorix.utils.NetUtil;
 import com.quavorix.utils.SPUtils;
@@ -44,6 +46,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.solroto.applibrary.wight.RefreshLayout;
+import net.solroto.okhttp.NetCallBack;
+import net.solroto.okhttp.ResultModel;
+
+import org.haitao.common.utils.ToastUtil;
 
 /**
  * 频道详情
@@ -93,6 +99,12 @@ public class ChannelDetailActivity extends MyBaseActivity implements RefreshLayo
     private ChannelDetailAdapter mChannelAdapter;
     private int channelType;
     private int priceOrder = 0;
+    private String type = "newest";
+    private String price = "default";
+    /**
+     * The channel whose courses the list shows: channeldetail, or the channel picked under 更多.
+     */
+    private String searchText;
     private View rootView;
     private PopupWindow selectPopupWindow;
     private String channelName = "";
@@ -121,6 +133,12 @@ public class ChannelDetailActivity extends MyBaseActivity implements RefreshLayo
         // A missing channelname extra makes this read 更多null, because string concatenation prints
         // null as "null".
         moreTv.setText("更多" + channelName);
+        // Opened from the channel tab, with no page: the screen lists the channel's courses.
+        if (loadUrl == null) {
+            titleTv.setText(channelDetail);
+            searchText = channelDetail;
+            refeshLy.setVisibility(View.VISIBLE);
+        }
         setRecycle();
         setWebView();
     }
@@ -237,10 +255,64 @@ public class ChannelDetailActivity extends MyBaseActivity implements RefreshLayo
         recyclerview.setPullRefreshEnabled(true);
         mResultAdapter = new SearchResultAdapter(this, null, channelType);
         recyclerview.setAdapter(mResultAdapter);
+        mResultAdapter.setSearchClickListener(new SearchResultAdapter.SearchClickListener() {
+            @Override
+            public void onSearchItemClick(int position, CourseEntity entity) {
+                if (entity.getType() == 0) {
+                    setPageTitle("专题详情", "http://web.example/static/index-m.html#/channel/TopicDetail?id=" + entity.getCourseId(), ListChannelActivity.class);
+                } else if (entity.getType() == 1) {
+                    setPageTitle("课程详情", "http://web.example/static/index-m.html#/channel/SubjectDetail/CourseInfo?id=" + entity.getCourseId(), CourseDetailActivity.class);
+                }
+            }
+        });
         setResult();
     }
 
+    /**
+     * Loads the channel's courses in the order of the picked tab, as SearchActivity loads its
+     * results. A screen that shows a page has no list to load.
+     */
     private void setResult() {
+        if (loadUrl != null) {
+            return;
+        }
+        Tools.showDialog(this);
+        NetUtils.getInstance().search(type, price, searchText, new NetCallBack() {
+            @Override
+            public void onSuccess(String response, String mssage, ResultModel model) {
+                Tools.dismissWaitDialog();
+                if (null == recyclerview) {
+                    return;
+                }
+                recyclerview.refreshComplete();
+                recyclerview.setVisibility(View.VISIBLE);
+                refeshLy.hideAll();
+                List<CourseEntity> courses = (List<CourseEntity>) model.getModelList();
+                mResultAdapter.clear();
+                if (courses == null || courses.size() == 0) {
+                    refeshLy.showEmptyView();
+                    recyclerview.setVisibility(View.GONE);
+                } else {
+                    mResultAdapter.append(courses);
+                }
+            }
+
+            @Override
+            public void onFail(boolean dataError, int errorCode, String mssage) {
+                Tools.dismissWaitDialog();
+                ToastUtil.shortShowToast(mssage);
+                if (null == recyclerview) {
+                    return;
+                }
+                if (NetUtil.getNetWorkState(ChannelDetailActivity.this) == -1) {
+                    refeshLy.showNetStateView();
+                } else {
+                    refeshLy.showFailView();
+                }
+                recyclerview.setVisibility(View.GONE);
+                recyclerview.refreshComplete();
+            }
+        }, CourseEntity.class);
     }
 
 
@@ -272,6 +344,9 @@ public class ChannelDetailActivity extends MyBaseActivity implements RefreshLayo
                     isSelected = true;
                     moreImg.setBackgroundResource(R.drawable.channel_more_down);
                 }
+                type = "newest";
+                price = "default";
+                onRefresh();
                 break;
             case R.id.hot_order_layout:
                 newTv.setTextColor(getResources().getColor(R.color.channel_title));
@@ -287,6 +362,9 @@ public class ChannelDetailActivity extends MyBaseActivity implements RefreshLayo
                     isSelected = true;
                     moreImg.setBackgroundResource(R.drawable.channel_more_down);
                 }
+                type = "hottest";
+                price = "default";
+                onRefresh();
                 break;
             case R.id.price_order_layout:
                 newTv.setTextColor(getResources().getColor(R.color.channel_title));
@@ -303,8 +381,10 @@ public class ChannelDetailActivity extends MyBaseActivity implements RefreshLayo
                 if (priceOrder > 0) {
                     if (priceOrder % 2 == 1) {
                         priceImg.setBackgroundResource(R.mipmap.icon_price_low);
+                        price = "low";
                     } else if (priceOrder % 2 == 0) {
                         priceImg.setBackgroundResource(R.mipmap.icon_price_high);
+                        price = "high";
                     }
                 } else {
                     priceImg.setBackgroundResource(R.mipmap.icon_price);
@@ -314,6 +394,9 @@ public class ChannelDetailActivity extends MyBaseActivity implements RefreshLayo
                     isSelected = true;
                     moreImg.setBackgroundResource(R.drawable.channel_more_down);
                 }
+                // Price sorting pairs with type "newest", as in SearchActivity.
+                type = "newest";
+                onRefresh();
                 break;
             case R.id.channel_more_layout:
                 if (isSelected) {
@@ -340,10 +423,12 @@ public class ChannelDetailActivity extends MyBaseActivity implements RefreshLayo
 
     @Override
     public void onRetryClick() {
+        setResult();
     }
 
     @Override
     public void onRefresh() {
+        setResult();
     }
 
     @Override
@@ -419,6 +504,9 @@ public class ChannelDetailActivity extends MyBaseActivity implements RefreshLayo
                 selectPopupWindow.dismiss();
                 moreImg.setBackgroundResource(R.drawable.channel_more_down);
                 SPUtils.saveIntegerToSP("position",position);
+                // 全部 lists the whole kind the channel belongs to.
+                searchText = position == 0 ? channelName : mSearchList.get(position).getName();
+                onRefresh();
             }
         });
         channelBg.setOnClickListener(new View.OnClickListener() {

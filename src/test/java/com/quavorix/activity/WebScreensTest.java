@@ -25,6 +25,7 @@ import com.quavorix.appliction.MyApplication;
 import com.quavorix.entity.User;
 import com.quavorix.entity.WillPay;
 import com.quavorix.fragment.LoginFragment;
+import com.quavorix.http.OkHttpUtils;
 import com.quavorix.html.JavaScriptInterface;
 
 import java.lang.reflect.Method;
@@ -92,6 +93,68 @@ public class WebScreensTest extends AppTest {
         new JavaScriptInterface(a).showToast(PAGE + "CourseTopic?id=202");
         ChannelDetailActivity fromPage = start(ChannelDetailActivity.class, opened(ChannelDetailActivity.class));
         assertEquals(PAGE + "CourseTopic?id=202", loaded(root(fromPage), CHANNEL_WEB));
+    }
+
+    /** The channel screen as the channel tab opens it (no page). */
+    private static ChannelDetailActivity channel(String kind, String name) {
+        return start(ChannelDetailActivity.class, new Intent()
+                .putExtra("channelname", kind).putExtra("channeldetail", name).putExtra("channelType", 2));
+    }
+
+    /** The titles of the listed courses, in order. */
+    private static String courses(ChannelDetailActivity a) {
+        ViewGroup list = a.findViewById(R.id.recyclerview);
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View title = list.getChildAt(i).findViewById(R.id.main_title_tv);
+            b.append(title == null ? "" : texts(title));
+        }
+        return b.toString();
+    }
+
+    private static void waitForCourses(ChannelDetailActivity a, String shown) {
+        waitFor(() -> courses(a).equals(shown));
+    }
+
+    @Test
+    public void channelFromTheTabListsItsCoursesSortsAndPicks() {
+        signIn("13900009005");
+        ChannelDetailActivity a = channel("沙宣", "沙宣剪发");
+        assertEquals("沙宣剪发", title(a));
+        waitForCourses(a, "[沙宣剪发：BOB短发][沙宣剪发：层次长发]");
+        tap(a.findViewById(R.id.price_order_layout));
+        waitForCourses(a, "[沙宣剪发：层次长发][沙宣剪发：BOB短发]");
+        tap(a.findViewById(R.id.price_order_layout));
+        waitForCourses(a, "[沙宣剪发：BOB短发][沙宣剪发：层次长发]");
+
+        ViewGroup list = a.findViewById(R.id.recyclerview);
+        list.getChildAt(list.getChildCount() - 1).findViewById(R.id.search_layout).performClick();
+        Intent course = opened(CourseDetailActivity.class);
+        assertEquals("课程详情", course.getStringExtra("titleName"));
+        assertTrue(course.getStringExtra("loadUrl").endsWith("CourseInfo?id=109"));
+
+        tap(a.findViewById(R.id.channel_more_layout));
+        PopupWindow picker = shadowOf(MyApplication.getInstance()).getLatestPopupWindow();
+        picker.getContentView().findViewById(R.id.channel_select_recycle).findViewById(R.id.channel_more_tv).performClick();
+        // 全部 lists the whole kind, still by price from high
+        waitFor(() -> courses(a).startsWith("[沙宣精彩专题][沙宣烫染发色彩][沙宣剪发：BOB短发]"));
+    }
+
+    @Test
+    public void channelWithoutCoursesShowsEmptyAndAFailedLoadRetries() {
+        User stale = signIn("13900009006");
+        ChannelDetailActivity a = channel("沙宣", "没有这个频道");
+        View refresh = a.findViewById(R.id.refesh_ly);
+        waitFor(() -> texts(refresh).equals("[没有找到相关内容]"));
+
+        User fresh = signIn("13900009006");
+        MyApplication.getInstance().saveUser(stale);
+        tap(a.findViewById(R.id.hot_order_layout));
+        waitFor(() -> texts(refresh).contains("[加载失败]"));
+        OkHttpUtils.alreadyInHome = false;
+        MyApplication.getInstance().saveUser(fresh);
+        a.findViewById(R.id.exception_button).performClick();
+        waitFor(() -> texts(refresh).equals("[没有找到相关内容]"));
     }
 
     @Test
