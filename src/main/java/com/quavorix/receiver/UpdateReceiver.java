@@ -55,7 +55,8 @@ public class UpdateReceiver extends BroadcastReceiver {
                 .setPositiveButton("立即更新", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        // onReceive's context need not be an Activity
+                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                     }
                 })
                 .setNegativeButton("以后再说", new DialogInterface.OnClickListener() {

@@ -78,6 +78,11 @@ public class MainActivityTest extends AppTest {
         assertEquals(SITE + "?userId=" + user.getId() + "&token=" + user.getToken(), shadowOf(web).getLastLoadedUrl());
         waitFor(() -> updatePrompt() != null);
         assertEquals("发现新版本 1.1.0", updatePrompt());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent download = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, download.getAction());
+        assertEquals("http://media.example/app/quavorix-1.1.0.apk", download.getDataString());
 
         page("TopicDetail?id=201");
         assertEquals("专题详情", title());
