@@ -249,8 +249,8 @@ public class ChannelDetailActivity extends MyBaseActivity implements RefreshLayo
         recyclerview.setLayoutManager(layoutManager);
         recyclerview.setLoadingListener(this);
         refeshLy.setRetryListener(this);
-        // Only pull-to-refresh can reach onRefresh. onLoadMore is not triggered while loading more
-        // is off.
+        // Pull-to-refresh, the tabs and a 更多 pick reach onRefresh. onLoadMore is not triggered
+        // while loading more is off.
         recyclerview.setLoadingMoreEnabled(false);
         recyclerview.setPullRefreshEnabled(true);
         mResultAdapter = new SearchResultAdapter(this, null, channelType);
