@@ -259,7 +259,7 @@ public class ChannelDetailActivity extends MyBaseActivity implements RefreshLayo
             @Override
             public void onSearchItemClick(int position, CourseEntity entity) {
                 if (entity.getType() == 0) {
-                    setPageTitle("专题详情", "http://web.example/static/index-m.html#/channel/TopicDetail?id=" + entity.getCourseId(), ListChannelActivity.class);
+                    setPageTitle("专题详情", "https://web.example/static/index-m.html#/channel/TopicDetail?id=" + entity.getCourseId(), ListChannelActivity.class);
                 } else if (entity.getType() == 1) {
                     setPageTitle("课程详情", "http://web.example/static/index-m.html#/channel/SubjectDetail/CourseInfo?id=" + entity.getCourseId(), CourseDetailActivity.class);
                 }

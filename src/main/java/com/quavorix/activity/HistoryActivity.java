@@ -161,7 +161,7 @@ public class HistoryActivity extends MyBaseActivity implements RefreshLayout.Ret
                 } else {//否则打开详情
                     if (entity.getType() == 0) {//专题
                         Intent mIntent = new Intent(HistoryActivity.this, ListChannelActivity.class);
-                        mIntent.putExtra("loadUrl", "http://mobile.example/static/index-m.html#/channel/TopicDetail?id=" + entity.getCourseId());
+                        mIntent.putExtra("loadUrl", "https://mobile.example/static/index-m.html#/channel/TopicDetail?id=" + entity.getCourseId());
                         mIntent.putExtra("titleName", "专题详情");
                         startActivity(mIntent);
                     } else if (entity.getType() == 1) {//课程

@@ -120,7 +120,7 @@ public class ListChannelActivity extends MyBaseActivity {
         homeWebview.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-                homeWebview.loadUrl(url);
+                Tools.followLink(homeWebview, url);
                 return true;
             }
 

@@ -202,7 +202,7 @@ public class SearchActivity extends MyBaseActivity implements RefreshLayout.Retr
                 // Only types 0 and 1 open a page; an item of any other type does nothing on click.
                 if (entity.getType() == 0) {
                     Intent mIntent = new Intent(SearchActivity.this, ListChannelActivity.class);
-                    mIntent.putExtra("loadUrl", "http://web.example/static/index-m.html#/channel/TopicDetail?id=" + entity.getCourseId());
+                    mIntent.putExtra("loadUrl", "https://web.example/static/index-m.html#/channel/TopicDetail?id=" + entity.getCourseId());
                     mIntent.putExtra("titleName", "专题详情");
                     startActivity(mIntent);
                 } else if (entity.getType() == 1) {

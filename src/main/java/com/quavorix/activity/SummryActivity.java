@@ -102,9 +102,9 @@ public class SummryActivity extends MyBaseActivity {
         Tools.showDialog(this);
         homeWebview.setWebViewClient(new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String url)//重写父类方法，把调整网页交给王牌网页控件处理
+            public boolean shouldOverrideUrlLoading(WebView webView, String url)//重写父类方法，本站网页交给王牌网页控件处理，站外的交给浏览器
             {
-                homeWebview.loadUrl(url);
+                Tools.followLink(homeWebview, url);
                 return true;
             }
 
@@ -186,7 +186,7 @@ public class SummryActivity extends MyBaseActivity {
         });
         String userid = MyApplication.getInstance().user.getId();
         String token = MyApplication.getInstance().user.getToken();
-        String url = "http://h5.example/static/index.html#/?userId=" + userid + "&token=" + token;
+        String url = "https://h5.example/static/index.html#/?userId=" + userid + "&token=" + token;
         Log.e("urlload===", "userId=" + userid);
         homeWebview.loadUrl(url);
 

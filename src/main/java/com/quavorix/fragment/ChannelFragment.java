@@ -350,7 +350,7 @@ public class ChannelFragment extends BaseFragment {
         homeWebview.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-                homeWebview.loadUrl(url);
+                Tools.followLink(homeWebview, url);
                 return true;
             }
 
@@ -390,6 +390,6 @@ public class ChannelFragment extends BaseFragment {
                 super.onHideCustomView();
             }
         });
-        homeWebview.loadUrl("http://www.app-host.example/index.html#/channel");
+        homeWebview.loadUrl("https://www.app-host.example/index.html#/channel");
     }
 }

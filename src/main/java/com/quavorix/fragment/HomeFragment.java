@@ -157,7 +157,7 @@ public class HomeFragment extends BaseFragment {
         homeWebview.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                homeWebview.loadUrl(url);
+                Tools.followLink(homeWebview, url);
                 return true;
             }
 
@@ -205,7 +205,7 @@ public class HomeFragment extends BaseFragment {
             }
 
         });
-        homeWebview.loadUrl("http://www.webapp.example/index.html#/home");
+        homeWebview.loadUrl("https://www.webapp.example/index.html#/home");
     }
 
     @OnClick({R.id.refresh_tv,R.id.searchEv,R.id.default_play,R.id.custom_play,R.id.takephoto,R.id.compress,R.id.loadpage,R.id.pay_btn,R.id.pay_zhuanti_btn,R.id.pay_member_btn, R.id.setting_btn,R.id.input_layout, R.id.history_button,R.id.back_img})

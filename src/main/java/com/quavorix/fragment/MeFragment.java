@@ -288,10 +288,10 @@ public class MeFragment extends BaseFragment {
         homeWebview.addJavascriptInterface(new JavaScriptInterface(getActivity()), "android");
         Tools.showDialog(getActivity());
         homeWebview.setWebViewClient(new WebViewClient() {
-            //设置在webView点击打开的新链接在当前的webView打开，不跳用系统的浏览器
+            //设置在webView点击打开的本站链接在当前的webView打开，站外的才调用系统的浏览器
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-                homeWebview.loadUrl(url);
+                Tools.followLink(homeWebview, url);
                 return true;
             }
 
@@ -339,7 +339,7 @@ public class MeFragment extends BaseFragment {
                 super.onHideCustomView();
             }
         });
-        homeWebview.loadUrl("http://www.app-host.example/" + "index.html#/mine");
+        homeWebview.loadUrl("https://www.app-host.example/" + "index.html#/mine");
     }
 
 }

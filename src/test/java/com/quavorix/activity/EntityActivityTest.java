@@ -39,6 +39,18 @@ public class EntityActivityTest extends AppTest {
         return shadowOf(web(root, id)).getLastLoadedUrl();
     }
 
+    /** The page follows links: one off its site opens in the browser, one on it loads in the view. */
+    static void assertKeepsOnlyItsSite(View root, int id) {
+        android.webkit.WebView web = web(root, id);
+        String page = loaded(root, id);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://elsewhere.example/");
+        Intent browser = nextStarted();
+        assertEquals(Intent.ACTION_VIEW + " https://elsewhere.example/", browser.getAction() + " " + browser.getDataString());
+        assertEquals(page, loaded(root, id));
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, page + "/next");
+        assertEquals(page + "/next", loaded(root, id));
+    }
+
     static Intent opened(Class<?> cls) {
         Intent next = nextStarted();
         assertEquals(cls.getName(), next.getComponent().getClassName());
@@ -61,7 +73,7 @@ public class EntityActivityTest extends AppTest {
             pageFinished(root, R.id.home_webview, PAGE + routes[i][0]);
             assertOpened(screens[i], routes[i][1], PAGE + routes[i][0]);
         }
-        pageFinished(root, R.id.home_webview, "http://www.webapp.example/index.html#/home");
+        pageFinished(root, R.id.home_webview, "https://www.webapp.example/index.html#/home");
         assertEquals(View.VISIBLE, root.findViewById(R.id.search_head).getVisibility());
         pageFinished(root, R.id.home_webview, PAGE + "other");
         assertEquals(View.GONE, root.findViewById(R.id.search_head).getVisibility());
@@ -122,7 +134,8 @@ public class EntityActivityTest extends AppTest {
         setNetwork(online);
         tap(home.findViewById(R.id.refresh_tv));
         assertEquals(View.GONE, home.findViewById(R.id.network_layout).getVisibility());
-        assertEquals("http://www.webapp.example/index.html#/home", loaded(home, R.id.home_webview));
+        assertEquals("https://www.webapp.example/index.html#/home", loaded(home, R.id.home_webview));
+        assertKeepsOnlyItsSite(home, R.id.home_webview);
         assertTabRoutes(home);
 
         int[] buttons = {R.id.searchEv, R.id.input_layout, R.id.history_button, R.id.setting_btn,
@@ -162,7 +175,8 @@ public class EntityActivityTest extends AppTest {
         tap(host.findViewById(R.id.tab_channel));
         assertTrue(host.getFragmentManager().findFragmentByTag("home").isHidden());
         View channel = tab(host, "channel");
-        assertEquals("http://www.app-host.example/index.html#/channel", loaded(channel, R.id.home_webview));
+        assertEquals("https://www.app-host.example/index.html#/channel", loaded(channel, R.id.home_webview));
+        assertKeepsOnlyItsSite(channel, R.id.home_webview);
         ViewGroup kinds = channel.findViewById(R.id.allkind_recycle);
 
         tap(kinds.getChildAt(1).findViewById(R.id.allkind_layout));
@@ -194,7 +208,8 @@ public class EntityActivityTest extends AppTest {
         EntityActivity host = start(EntityActivity.class, new Intent());
         tap(host.findViewById(R.id.tab_me));
         View me = tab(host, "me");
-        assertEquals("http://www.app-host.example/index.html#/mine", loaded(me, R.id.home_webview));
+        assertEquals("https://www.app-host.example/index.html#/mine", loaded(me, R.id.home_webview));
+        assertKeepsOnlyItsSite(me, R.id.home_webview);
         assertTrue(texts(me).contains("[学习][作业][消息][收藏][会员中心][帮助]"));
         ViewGroup grid = me.findViewById(R.id.me_recycle);
         for (int i = 0; i < 6; i++) {
@@ -202,7 +217,7 @@ public class EntityActivityTest extends AppTest {
             assertEquals("点击了我的" + i, lastToast());
         }
 
-        String mine = "http://www.app-host.example/index.html#/mine/";
+        String mine = "https://www.app-host.example/index.html#/mine/";
         pageFinished(me, R.id.home_webview, mine + "setting");
         opened(SettingActivity.class);
         String[][] routes = {{"sStudy", "学习包"}, {"pStudy?id=1", "学习包详情"}, {"mRank", "学习排名"},

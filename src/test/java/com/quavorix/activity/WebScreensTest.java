@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import static com.quavorix.activity.EntityActivityTest.assertKeepsOnlyItsSite;
 import static com.quavorix.activity.EntityActivityTest.loaded;
 import static com.quavorix.activity.EntityActivityTest.opened;
 import static com.quavorix.activity.EntityActivityTest.pageFinished;
@@ -161,6 +162,7 @@ public class WebScreensTest extends AppTest {
     public void topicCourseAndStudyPagesShowTheirTitleAndPage() {
         signIn("13900009002");
         ListChannelActivity list = page(ListChannelActivity.class, "专题详情", PAGE + "TopicDetail?id=201");
+        assertKeepsOnlyItsSite(root(list), WEB);
         pageFinished(root(list), WEB, PAGE + "SubjectDetail/CourseInfo?id=104");
         assertEquals("课程详情", title(list));
         TextView buy = list.findViewById(R.id.cancle);
@@ -212,8 +214,9 @@ public class WebScreensTest extends AppTest {
     public void summryLoadsTheSiteWithTheUserAndAnswersItsBridge() throws Exception {
         User user = signIn("13900009004");
         SummryActivity a = start(SummryActivity.class, new Intent());
-        assertEquals("http://h5.example/static/index.html#/?userId=" + user.getId() + "&token=" + user.getToken(),
+        assertEquals("https://h5.example/static/index.html#/?userId=" + user.getId() + "&token=" + user.getToken(),
                 loaded(root(a), WEB));
+        assertKeepsOnlyItsSite(root(a), WEB);
 
         callBridge(a, "bridge", "browse");
         opened(HistoryActivity.class);
@@ -229,13 +232,13 @@ public class WebScreensTest extends AppTest {
         pageFinished(root(a), WEB, PAGE + "TopicDetail?id=201");
         assertEquals("专题详情", title(a));
         assertEquals(View.VISIBLE, a.findViewById(R.id.home_head).getVisibility());
-        pageFinished(root(a), WEB, "http://h5.example/static/index.html#/home");
+        pageFinished(root(a), WEB, "https://h5.example/static/index.html#/home");
         assertEquals(View.GONE, a.findViewById(R.id.home_head).getVisibility());
-        pageFinished(root(a), WEB, "http://h5.example/static/index.html#/mine/setting");
+        pageFinished(root(a), WEB, "https://h5.example/static/index.html#/mine/setting");
         opened(SettingActivity.class);
-        pageFinished(root(a), WEB, "http://h5.example/static/index.html#/mine/message");
+        pageFinished(root(a), WEB, "https://h5.example/static/index.html#/mine/message");
         opened(MessageActivity.class);
-        pageFinished(root(a), WEB, "http://h5.example/static/index.html#/member/nonmember");
+        pageFinished(root(a), WEB, "https://h5.example/static/index.html#/member/nonmember");
         assertEquals("会员中心", title(a));
         assertNull(nextStarted());
     }
