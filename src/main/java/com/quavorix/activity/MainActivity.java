@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AlertDialog;
@@ -128,6 +129,7 @@ public class MainActivity extends MyBaseActivity{
     private Handler handler = new Handler();
     private boolean isCourse = false;
     private boolean isList = false;
+    private boolean isX5Init = false;//X5 内核只在第一次进入时初始化，返回本页面时不再重新加载网页
     private String goodid = "";
     private String videoId = "";
     private VideoEntity mVideoEntity;
@@ -208,7 +210,6 @@ public class MainActivity extends MyBaseActivity{
         }
         getNetState();
         fullScreen();
-        registerBroadcast();
 
         runnable = new Runnable() {
             @Override
@@ -291,7 +292,11 @@ public class MainActivity extends MyBaseActivity{
     private void registerBroadcast() {
         mUpdateReceiver = new UpdateReceiver(false);
         mIntentFilter = new IntentFilter("yidianyitong");
-        registerReceiver(mUpdateReceiver, mIntentFilter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {//只收本应用的广播，Android 14 起必须注明
+            registerReceiver(mUpdateReceiver, mIntentFilter, RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(mUpdateReceiver, mIntentFilter);
+        }
     }
     private void unRegisterBroadcast(){
         try {
@@ -364,6 +369,7 @@ public class MainActivity extends MyBaseActivity{
     protected void onResume() {
         super.onResume();
         JPushInterface.onResume(this);
+        registerBroadcast();//onPause 里注销了，每次回到本页面重新注册
         if (NetUtil.getNetWorkState(this) == -1) {
             homeWebLayout.setVisibility(View.GONE);
             networkLayout.setVisibility(View.VISIBLE);
@@ -380,7 +386,8 @@ public class MainActivity extends MyBaseActivity{
                 }
             }
             try {
-                if (homeWebview.getX5WebViewExtension() == null){
+                if (homeWebview.getX5WebViewExtension() == null && !isX5Init){
+                isX5Init = true;
                 HashMap<String, Object> map = new HashMap();
                 map.put("use_private_classloader", true);
                 QbSdk.initTbsSettings(map);
@@ -747,7 +754,7 @@ public class MainActivity extends MyBaseActivity{
             @Override
             public boolean shouldOverrideUrlLoading(WebView webView, String s) {
                 if (homeWebview!=null){
-                    homeWebview.loadUrl(s);
+                    Tools.followLink(homeWebview, s);
                 }return true;
             }
 
@@ -897,11 +904,11 @@ public class MainActivity extends MyBaseActivity{
         if (MyApplication.getInstance().user != null) {
             String userid = MyApplication.getInstance().user.getId();
             String token = MyApplication.getInstance().user.getToken();
-            String url = "http://h5.example/static/az/indexmb.html" + "#/?userId=" + userid + "&token=" + token;
+            String url = "https://h5.example/static/az/indexmb.html" + "#/?userId=" + userid + "&token=" + token;
             Log.e("urlload===", "userId=" + userid);
             homeWebview.loadUrl(url);
         } else {
-            String url = "http://h5.example/static/az/indexmb.html?";
+            String url = "https://h5.example/static/az/indexmb.html?";
             Log.e("urlload===",url);
             homeWebview.loadUrl(url);
         }
@@ -951,84 +958,89 @@ public class MainActivity extends MyBaseActivity{
 
     public class JsInteration {
         @JavascriptInterface
-        public void showToast(String course,final String courseName) {//切换播放的课程视频
-            int playTime = JZSPUtils.getIntegerSP(MainActivity.this,"currentTime", -1);
-            Log.e("times======",""+playTime);
+        public void showToast(final String course,final String courseName) {//切换播放的课程视频
+            runOnUiThread(new Runnable() {//网页的js在后台线程调用，网页控件和播放器只能在主线程操作
+                @Override
+                public void run() {
+                    int playTime = JZSPUtils.getIntegerSP(MainActivity.this,"currentTime", -1);
+                    Log.e("times======",""+playTime);
 
-            if (simplePlay.getCurrentPositionWhenPlaying() > 0) {
-                homeWebview.loadUrl("javascript:addPlayRecord('" + simplePlay.getCurrentPositionWhenPlaying() / 1000 + "')");
-            }else if(playTime > 0){
-                homeWebview.loadUrl("javascript:addPlayRecord('" + playTime/1000 + "')");
-                JZSPUtils.saveIntegerToSP(MainActivity.this, "currentTime", 0);
-            }
+                    if (simplePlay.getCurrentPositionWhenPlaying() > 0) {
+                        homeWebview.loadUrl("javascript:addPlayRecord('" + simplePlay.getCurrentPositionWhenPlaying() / 1000 + "')");
+                    }else if(playTime > 0){
+                        homeWebview.loadUrl("javascript:addPlayRecord('" + playTime/1000 + "')");
+                        JZSPUtils.saveIntegerToSP(MainActivity.this, "currentTime", 0);
+                    }
 
-            if (!TextUtils.isEmpty(course)) {
-                videoId = course;
-                NetUtils.getInstance().preventCOntroller(course, new NetCallBack() {
-                    @Override
-                    public void onSuccess(String response, String mssage, ResultModel model) {
-                        PreventModel mPreventModel = (PreventModel) model.getModel();
-                        try {
-                            playDuration = mPreventModel.getFreeTime() * 1000 - 800;
-                            handler.postDelayed(runnable, 100);
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-
-                        ////////////////播放视频//////////////
-                        try {
-                            if (simplePlay != null) {
-                                simplePlay.setUp(mPreventModel.getUrl(), 0, courseName);
+                    if (!TextUtils.isEmpty(course)) {
+                        videoId = course;
+                        NetUtils.getInstance().preventCOntroller(course, new NetCallBack() {
+                            @Override
+                            public void onSuccess(String response, String mssage, ResultModel model) {
+                                PreventModel mPreventModel = (PreventModel) model.getModel();
                                 try {
-                                    simplePlay.onAutoCompletion();
-                                    JZVideoPlayer.releaseAllVideos();
+                                    playDuration = mPreventModel.getFreeTime() * 1000 - 800;
+                                    handler.postDelayed(runnable, 100);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+
+                                ////////////////播放视频//////////////
+                                try {
+                                    if (simplePlay != null) {
+                                        simplePlay.setUp(mPreventModel.getUrl(), 0, courseName);
+                                        try {
+                                            simplePlay.onAutoCompletion();
+                                            JZVideoPlayer.releaseAllVideos();
+                                        } catch (Exception e) {
+                                            e.printStackTrace();
+                                        }
+                                    }
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                             }
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
-                    }
 
-                    @Override
-                    public void onFail(boolean dataError, int errorCode, String mssage) {
+                            @Override
+                            public void onFail(boolean dataError, int errorCode, String mssage) {
 
-                    }
+                            }
 
-                    @Override
-                    public void onFalse(String data) {
-                        try {
-                            JSONObject json = new JSONObject(data);
-                            String url = json.getString("url");
-                            int freeTime = json.getInt("freeTime");
-                            Log.e("freetime2========","" + freeTime);
-                            if (simplePlay != null) {
-                                simplePlay.setUp(url, 0, "");
-                                playDuration = freeTime * 1000 - 800;
-                                handler.postDelayed(runnable, 100);
-                                setPayState();
+                            @Override
+                            public void onFalse(String data) {
                                 try {
-                                    simplePlay.onAutoCompletion();
-                                    JZVideoPlayer.releaseAllVideos();
-                                }catch (Exception e){
+                                    JSONObject json = new JSONObject(data);
+                                    String url = json.getString("url");
+                                    int freeTime = json.getInt("freeTime");
+                                    Log.e("freetime2========","" + freeTime);
+                                    if (simplePlay != null) {
+                                        simplePlay.setUp(url, 0, "");
+                                        playDuration = freeTime * 1000 - 800;
+                                        handler.postDelayed(runnable, 100);
+                                        setPayState();
+                                        try {
+                                            simplePlay.onAutoCompletion();
+                                            JZVideoPlayer.releaseAllVideos();
+                                        }catch (Exception e){
+                                            e.printStackTrace();
+                                        }
+                                    }
+                                } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                             }
-                        } catch (Exception e) {
+                        }, PreventModel.class);
+
+                    } else {
+                        try {
+                            simplePlay.onAutoCompletion();
+                            JZVideoPlayer.releaseAllVideos();
+                        }catch (Exception e){
                             e.printStackTrace();
                         }
                     }
-                }, PreventModel.class);
-
-            } else {
-                try {
-                    simplePlay.onAutoCompletion();
-                    JZVideoPlayer.releaseAllVideos();
-                }catch (Exception e){
-                    e.printStackTrace();
                 }
-            }
+            });
         }
 
         @JavascriptInterface

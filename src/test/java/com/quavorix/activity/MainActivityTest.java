@@ -46,7 +46,7 @@ import org.robolectric.shadows.util.DataSource;
 import stubserver.StubServer;
 
 public class MainActivityTest extends AppTest {
-    private static final String SITE = "http://h5.example/static/az/indexmb.html#/";
+    private static final String SITE = "https://h5.example/static/az/indexmb.html#/";
     private ActivityController<MainActivity> controller;
     private MainActivity main;
     private android.webkit.WebView web;
@@ -111,13 +111,24 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
+    public void aLinkOffTheSiteOpensTheBrowserAndComingBackKeepsThePage() {
+        signIn("13900007009");
+        open();
+        EntityActivityTest.assertKeepsOnlyItsSite(main.getWindow().getDecorView(), R.id.home_webview);
+        page("mine/collect");
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(SITE + "mine/collect", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
     public void signedOutThePageSendsToLoginAndACurrentAppIsNotPrompted() throws Exception {
         shadowOf(MyApplication.getInstance().getPackageManager())
                 .getInternalMutablePackageInfo("com.quavorix").versionCode = 2;
         MyApplication.getInstance().saveUser(null);
         open();
         String url = shadowOf(web).getLastLoadedUrl();
-        assertEquals("http://h5.example/static/az/indexmb.html?", url);
+        assertEquals("https://h5.example/static/az/indexmb.html?", url);
         waitFor(() -> MyApplication.getInstance().tempMap.containsKey("KEY_APP_UPDATE"));
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(updatePrompt());
