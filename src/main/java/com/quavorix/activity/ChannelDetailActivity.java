@@ -277,7 +277,7 @@ public class ChannelDetailActivity extends MyBaseActivity implements RefreshLayo
             return;
         }
         Tools.showDialog(this);
-        NetUtils.getInstance().search(type, price, searchText, new NetCallBack() {
+        NetUtils.getInstance().search(type, price, searchText, pageSize, pageCount, new NetCallBack() {
             @Override
             public void onSuccess(String response, String mssage, ResultModel model) {
                 Tools.dismissWaitDialog();

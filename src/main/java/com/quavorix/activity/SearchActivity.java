@@ -112,12 +112,12 @@ public class SearchActivity extends MyBaseActivity implements RefreshLayout.Retr
     private List<SearchEntity> nearList;
     private List<SearchHotModel> hotList;
     /**
-     * Reset by refresh and retry and incremented by load more, but the request in initData1 does
-     * not read it.
+     * The page of results that initData1 loads: reset by refresh and retry, incremented by load
+     * more.
      */
     private int pageSize = 1;
     /**
-     * Page size matching the 10-item threshold in initData1 that decides whether load more is
+     * Page size, matching the 10-item threshold in initData1 that decides whether load more is
      * enabled.
      */
     private int pageCount = 10;
@@ -398,7 +398,7 @@ public class SearchActivity extends MyBaseActivity implements RefreshLayout.Retr
      */
     public void initData1(final boolean isRefush, String type, String price, String searchCon) {
         Tools.showDialog(this);
-        NetUtils.getInstance().search(type, price, searchText, new NetCallBack() {
+        NetUtils.getInstance().search(type, price, searchText, pageSize, pageCount, new NetCallBack() {
             @Override
             public void onSuccess(String response, String mssage, ResultModel model) {
                 Tools.dismissWaitDialog();
@@ -590,10 +590,9 @@ public class SearchActivity extends MyBaseActivity implements RefreshLayout.Retr
 
     @Override
     public void onLoadMore() {
-        // Still passes true, so each load-more response replaces the list rather than adding to
-        // it.
+        // The next page is added below the rows already shown.
         pageSize++;
         searchText = searchPageEv.getText().toString().trim();
-        initData1(true, type, price, searchText);
+        initData1(false, type, price, searchText);
     }
 }

@@ -145,9 +145,11 @@ public class NetUtils {
     /**
      * @param type  newest / hottest
      * @param price default / low / high
+     * @param page  the page, from 1, of rows results
      */
-    public void search(String type, String price, String keyword, NetCallBack callBack, Class<?> model) {
-        OkHttpUtils.post(APPURL.SEARCH, params("type", type, "price", price, "keyword", keyword), callBack, model);
+    public void search(String type, String price, String keyword, int page, int rows, NetCallBack callBack, Class<?> model) {
+        OkHttpUtils.post(APPURL.SEARCH, params("type", type, "price", price, "keyword", keyword, "page", page, "rows", rows),
+                callBack, model);
     }
 
     // ---------------- 浏览记录 / 消息 ----------------
@@ -161,8 +163,8 @@ public class NetUtils {
         OkHttpUtils.post(APPURL.DELHISTORYRECORD, new LinkedHashMap<>(map), callBack, model);
     }
 
-    public void getMsg(NetCallBack callBack, Class<?> model) {
-        OkHttpUtils.post(APPURL.GETMSGLIST, params(), callBack, model);
+    public void getMsg(int page, int rows, NetCallBack callBack, Class<?> model) {
+        OkHttpUtils.post(APPURL.GETMSGLIST, params("page", page, "rows", rows), callBack, model);
     }
 
     public void delMsg(String id, NetCallBack callBack, Class<?> model) {

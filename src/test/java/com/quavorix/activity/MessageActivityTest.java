@@ -36,7 +36,7 @@ public class MessageActivityTest extends AppTest {
     private static MessageActivity open(String phone) {
         signIn(phone);
         MessageActivity a = Robolectric.buildActivity(MessageActivity.class).setup().get();
-        waitFor(() -> titles(a).size() == 5);
+        waitFor(() -> titles(a).size() == 10);
         return a;
     }
 
@@ -56,11 +56,24 @@ public class MessageActivityTest extends AppTest {
         assertTrue(shown, shown.startsWith("[2024-05-20 09:30][欢迎加入美艺圈][完善个人资料，开始你的学习之旅。]"));
         PopupWindow pop = longPress(a, 1);
         pop.getContentView().findViewById(R.id.del_msg_tv).performClick();
-        waitFor(() -> titles(a).size() == 4);
+        waitFor(() -> !titles(a).contains("课程更新"));
         assertEquals("删除成功", lastToast());
         assertTrue(!pop.isShowing());
-        assertEquals(Arrays.asList("欢迎加入美艺圈", "618学习季", "直播预告", "系统维护通知"), titles(a));
+        assertEquals(Arrays.asList("欢迎加入美艺圈", "618学习季", "直播预告", "系统维护通知", "沙宣新课上线"),
+                titles(a).subList(0, 5));
+        assertEquals(10, titles(a).size());
         assertEquals(Arrays.asList("2"), new ArrayList<>(server.user("13900006021").deletedMessages));
+    }
+
+    @Test
+    public void scrollingToTheEndAddsTheNextPageAndARefreshStartsAgain() {
+        MessageActivity a = open("13900006024");
+        a.onLoadMore();
+        waitFor(() -> titles(a).size() == 11);
+        assertEquals(Arrays.asList("会员权益", "睫毛课上线"), titles(a).subList(9, 11));
+        a.onRefresh();
+        waitFor(() -> titles(a).size() == 10);
+        assertEquals("欢迎加入美艺圈", titles(a).get(0));
     }
 
     @Test
@@ -71,10 +84,11 @@ public class MessageActivityTest extends AppTest {
         assertTrue(!pop.isShowing());
         assertTrue(server.user("13900006022").deletedMessages.isEmpty());
 
-        for (int left = 5; left > 0; left--) {
+        for (int left = 11; left > 0; left--) {
+            String first = titles(a).get(0);
             longPress(a, 0).getContentView().findViewById(R.id.del_msg_tv).performClick();
-            int n = left - 1;
-            waitFor(() -> titles(a).size() == n);
+            int n = Math.min(left - 1, 10);
+            waitFor(() -> titles(a).size() == n && !titles(a).contains(first));
         }
         View list = a.findViewById(R.id.recyclerview);
         waitFor(() -> list.getVisibility() == View.GONE);
@@ -94,7 +108,7 @@ public class MessageActivityTest extends AppTest {
         OkHttpUtils.alreadyInHome = false;
         MyApplication.getInstance().saveUser(fresh);
         a.findViewById(R.id.exception_button).performClick();
-        waitFor(() -> titles(a).size() == 5);
+        waitFor(() -> titles(a).size() == 10);
         assertTrue(list.getVisibility() == View.VISIBLE && !texts(a.findViewById(R.id.refesh_ly)).contains("[加载失败]"));
     }
 }

@@ -131,6 +131,20 @@ public class SearchActivityTest extends AppTest {
     }
 
     @Test
+    public void scrollingToTheEndAddsTheNextPageOfResults() {
+        SearchActivity a = open("13900006004");
+        EditText box = a.findViewById(R.id.searchPageEv);
+        box.setText("与");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> titles(a).size() == 10);
+        List<String> first = titles(a);
+        a.onLoadMore();
+        waitFor(() -> titles(a).size() == 14);
+        assertEquals(first, titles(a).subList(0, 10));
+        assertEquals(14, titles(a).stream().distinct().count());
+    }
+
+    @Test
     public void recentSearchesDeleteOneAndClearAll() {
         SearchActivity a = open("13900006002");
         EditText box = a.findViewById(R.id.searchPageEv);

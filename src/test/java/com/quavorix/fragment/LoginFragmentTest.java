@@ -159,7 +159,7 @@ public class LoginFragmentTest extends AppTest {
         }, User.class);
         waitFor(() -> out[0] != null);
         out[0] = null;
-        NetUtils.getInstance().getMsg(new Answer(out) {
+        NetUtils.getInstance().getMsg(1, 10, new Answer(out) {
         }, MessageModel.class);
         waitFor(() -> out[0] != null);
         MainActivity home = start(MainActivity.class, nextStarted());

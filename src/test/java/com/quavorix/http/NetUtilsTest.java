@@ -103,7 +103,7 @@ public class NetUtilsTest extends AppTest {
         String phone = "13900010002";
         signIn(phone);
         final String[] out = {null};
-        NetUtils.getInstance().getMsg(new Answer(out) {
+        NetUtils.getInstance().getMsg(1, 10, new Answer(out) {
         }, MessageModel.class);
         waitFor(() -> out[0] != null);
         assertEquals("获取成功", out[0]);
@@ -120,9 +120,9 @@ public class NetUtilsTest extends AppTest {
 
         final String[] first = {null};
         final String[] second = {null};
-        NetUtils.getInstance().getMsg(new Answer(first) {
+        NetUtils.getInstance().getMsg(1, 10, new Answer(first) {
         }, MessageModel.class);
-        NetUtils.getInstance().getMsg(new Answer(second) {
+        NetUtils.getInstance().getMsg(1, 10, new Answer(second) {
         }, MessageModel.class);
         waitFor(() -> first[0] != null && second[0] != null);
         assertEquals("fail:401:登录已失效，请重新登录", first[0]);
