@@ -226,7 +226,7 @@ public class ChannelDetailActivity extends MyBaseActivity implements RefreshLayo
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean isCanBack = false;
-        if (channelDetailWebview.canGoBack()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && channelDetailWebview.canGoBack()) {
             channelDetailWebview.goBack();
         } else {
             isCanBack = super.onKeyDown(keyCode, event);
@@ -320,6 +320,9 @@ public class ChannelDetailActivity extends MyBaseActivity implements RefreshLayo
     protected void onDestroy() {
         super.onDestroy();
         ButterKnife.unbind(this);
+        if (selectPopupWindow != null) {
+            selectPopupWindow.dismiss();
+        }
         // Resetting the saved position makes the next opening of this screen start with the first
         // entry, 全部, marked as selected.
         SPUtils.saveIntegerToSP("position",0);

@@ -219,7 +219,7 @@ public class ListChannelActivity extends MyBaseActivity {
     //按键事件监听：网页可后退时先后退
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (homeWebview.canGoBack()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && homeWebview.canGoBack()) {
             homeWebview.goBack();//返回上一页面
             return false;
         }

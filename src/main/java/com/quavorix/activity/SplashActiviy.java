@@ -45,6 +45,9 @@ public class SplashActiviy extends Activity {
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
+                if (isFinishing()) {// left with back before the delay ran out
+                    return;
+                }
                 startActivity(new Intent(SplashActiviy.this, EntityActivity.class));
                 // Must follow startActivity to replace the default transition. The same animation
                 // is used for enter and exit.

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -190,6 +191,23 @@ public class WebScreensTest extends AppTest {
         pageFinished(root(watch), WEB, PAGE + "watch");
         assertFalse(watch.isFinishing());
         assertNull(nextStarted());
+    }
+
+    @Test
+    public void onlyTheBackKeyStepsThePageBack() {
+        signIn("13900009007");
+        Activity[] screens = {page(ListChannelActivity.class, "专题详情", PAGE + "TopicDetail?id=201"),
+                page(ChannelDetailActivity.class, "频道详情", PAGE + "CourseChannel?id=1")};
+        for (Activity a : screens) {
+            android.webkit.WebView web = web(root(a), a instanceof ListChannelActivity ? WEB : CHANNEL_WEB);
+            shadowOf(web).pushEntryToHistory(PAGE + "a");
+            shadowOf(web).pushEntryToHistory(PAGE + "b");
+            int[] keys = {KeyEvent.KEYCODE_VOLUME_DOWN, KeyEvent.KEYCODE_BACK};
+            for (int i = 0; i < keys.length; i++) {
+                a.onKeyDown(keys[i], new KeyEvent(KeyEvent.ACTION_DOWN, keys[i]));
+                assertEquals(i, shadowOf(web).getGoBackInvocations());
+            }
+        }
     }
 
     @Test
