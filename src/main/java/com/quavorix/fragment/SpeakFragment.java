@@ -161,7 +161,7 @@ public class SpeakFragment extends BaseFragment {
                                 @Override
                                 public void onFail(boolean dataError, int errorCode, String mssage) {
                                     Tools.dismissWaitDialog();
-                                    ToastUtil.shortShowToast("作品已提交");
+                                    ToastUtil.shortShowToast(mssage);
                                 }
                             }, null);
 
@@ -185,7 +185,7 @@ public class SpeakFragment extends BaseFragment {
                                 @Override
                                 public void onFail(boolean dataError, int errorCode, String mssage) {
                                     Tools.dismissWaitDialog();
-                                    ToastUtil.shortShowToast("问题已提交");
+                                    ToastUtil.shortShowToast(mssage);
                                 }
                             }, null);
                 }

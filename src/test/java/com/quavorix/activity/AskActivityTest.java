@@ -1,6 +1,7 @@
 package com.quavorix.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +24,7 @@ import android.widget.TextView;
 
 import com.quavorix.AppTest;
 import com.quavorix.R;
+import com.quavorix.fragment.SpeakFragment;
 import com.quavorix.images.AlbumActivity;
 import com.quavorix.images.Bimp;
 import com.quavorix.images.GalleryImageActivity;
@@ -37,6 +40,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -175,6 +179,24 @@ public class AskActivityTest extends AppTest {
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         shadowOf(main).receiveResult(askIntent, shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
         assertEquals(1, shadowOf(web).getReloadInvocations());
+    }
+
+    @Test
+    public void aRefusedWorkOrQuestionSaysWhy() {
+        signIn("13900008003");
+        AskActivity a = openAsk(new Intent());
+        click(a, R.id.order_pay_layout);
+        waitForToast("请输入内容");
+        assertFalse(a.isFinishing());
+
+        Bundle work = new Bundle();
+        work.putString("type", "1");
+        ContainerActivity.startActivity(a, SpeakFragment.class, work);
+        ContainerActivity w = start(ContainerActivity.class, nextStarted());
+        ShadowToast.reset();
+        click(w, R.id.order_pay_layout);
+        waitForToast("请输入内容");
+        assertFalse(w.isFinishing());
     }
 
     @Test
