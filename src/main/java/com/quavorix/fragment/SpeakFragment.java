@@ -463,7 +463,17 @@ public class SpeakFragment extends BaseFragment {
         // Rebinding here restores the view fields that onDestroyView nulled, even when
         // initRootView hands back the reused rootView and skips its own bind.
         ButterKnife.bind(this, rootView);
+        // A screen recreated while the camera was open gets back the file the photo goes to.
+        if (savedInstanceState != null) {
+            mImageFile = (File) savedInstanceState.getSerializable("imageFile");
+        }
         return rootView;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("imageFile", mImageFile);
     }
 
     /**
