@@ -115,8 +115,8 @@ public class BindPhoneFragment extends AppBaseFragment implements TextWatcher {
         titleTv.setText("绑定手机号");
         backImg.setVisibility(View.GONE);
 
-        // Checking the box only swaps the confirm button background; checkReset does not read the
-        // box.
+        // Checking the box swaps the confirm button background; checkReset refuses to bind until
+        // it is checked.
         rudeCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -293,10 +293,16 @@ public class BindPhoneFragment extends AppBaseFragment implements TextWatcher {
      */
     private void checkReset() {
 
-        // Only emptiness is checked here; the code itself is verified by the server in bind().
-        if (TextUtils.isEmpty(passwordEt.getText().toString())) {
+        // Only emptiness, digits and the agreement are checked here; the code itself is verified
+        // by the server in bind().
+        code = passwordEt.getText().toString().trim();
+        if (TextUtils.isEmpty(code)) {
             ToastUtil.shortShowToast("验证码不能为空");
 
+        } else if (!TextUtils.isDigitsOnly(code)) {
+            ToastUtil.shortShowToast("验证码错误");
+        } else if (!rudeCheck.isChecked()) {
+            ToastUtil.shortShowToast("请阅读《美艺圈用户协议》");
         } else {
             bind();
         }

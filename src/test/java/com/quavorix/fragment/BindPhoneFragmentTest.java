@@ -4,8 +4,10 @@ import static com.quavorix.fragment.LoginFragmentTest.restoreIdentity;
 import static com.quavorix.fragment.LoginFragmentTest.tap;
 import static com.quavorix.fragment.LoginFragmentTest.wechatIdentity;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.quavorix.AppTest;
@@ -41,6 +43,7 @@ public class BindPhoneFragmentTest extends AppTest {
         tap(host, R.id.send_code_tv);
         waitForToast("验证码已发送");
         ((EditText) host.findViewById(R.id.passwordEt)).setText(server.lastCode(phone));
+        ((CheckBox) host.findViewById(R.id.rude_check)).setChecked(true);
         tap(host, R.id.login_Tv);
         waitFor(host::isFinishing);
 
@@ -50,6 +53,19 @@ public class BindPhoneFragmentTest extends AppTest {
         assertEquals("小微", registered.nickname);
         assertEquals(registered.id, MyApplication.getInstance().user.getId());
         assertEquals(registered.token, MyApplication.getInstance().user.getToken());
+    }
+
+    @Test
+    public void confirmWantsADigitCodeAndTheAgreement() throws Exception {
+        ContainerActivity host = bindScreen("oWx_signin_bind_2");
+        EditText code = host.findViewById(R.id.passwordEt);
+        code.setText("12a4");
+        tap(host, R.id.login_Tv);
+        assertEquals("验证码错误", lastToast());
+        code.setText("123456");
+        tap(host, R.id.login_Tv);
+        assertEquals("请阅读《美艺圈用户协议》", lastToast());
+        assertFalse(host.isFinishing());
     }
 
     @Test
