@@ -240,8 +240,8 @@ public class BindPhoneFragment extends AppBaseFragment implements TextWatcher {
         } else {
             if (RegexValidateUtil.checkCellphone(phoneEt.getText().toString())) {
                 Tools.showDialog(getActivity());
-                // Keeps the number the code was sent to. bind() reads phoneEt again, so that field
-                // may have been edited since.
+                // Keeps the number the code was sent to; bind() sends this one even if phoneEt was
+                // edited since.
                 phone = phoneEt.getText().toString();
                 // 获取验证码
                 NetUtils.getInstance().getBindCode(phone, new NetCallBack() {
@@ -317,12 +317,11 @@ public class BindPhoneFragment extends AppBaseFragment implements TextWatcher {
         Log.e("headImgUrl====", headImgUrl);
         // The code goes to the server as an int, so leading zeros are dropped: "0123" is sent as
         // 123.
-        NetUtils.getInstance().wechatRegister(phoneEt.getText().toString(),Integer.parseInt(passwordEt.getText().toString().trim()),openId,nickname,sex,headImgUrl
+        NetUtils.getInstance().wechatRegister(phone,Integer.parseInt(passwordEt.getText().toString().trim()),openId,nickname,sex,headImgUrl
                 , new NetCallBack() {
                     @Override
                     public void onSuccess(String response, String mssage, ResultModel model) {
                         Tools.dismissWaitDialog();
-                        ToastUtil.shortShowToast(mssage);
                         ToastUtil.shortShowToast(mssage);
                         User user = (User) model.getModel();
                         // The user is saved before navigating so MainActivity finds the logged-in
