@@ -165,6 +165,9 @@ public class LoginFragment extends MyBaseActivity implements TextWatcher {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         ButterKnife.unbind(this);
     }
 

@@ -34,7 +34,9 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
@@ -171,6 +173,17 @@ public class LoginFragmentTest extends AppTest {
         resetStatics();
         fresh.onCreate();
         assertNull("the saved user is gone", fresh.user);
+    }
+
+    @Test
+    public void leavingDuringTheCountdownStopsIt() {
+        ActivityController<LoginFragment> c = Robolectric.buildActivity(LoginFragment.class).setup();
+        tap(c.get(), R.id.phone_login_layout);
+        ((EditText) c.get().findViewById(R.id.phoneEt)).setText("13900011004");
+        tap(c.get(), R.id.send_code_tv);
+        waitForToast("验证码已发送");
+        c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     @Test
