@@ -56,6 +56,10 @@ public class SetOtherPopWindow {
     }
 
     public void show() {
+        // A dismissed dialog still holds mView; it is taken out before the new Dialog adds it.
+        if (mView.getParent() != null) {
+            ((ViewGroup) mView.getParent()).removeView(mView);
+        }
         alertDialog = new Dialog(mContext, R.style.shareDialog);
         // The width is the screen width minus 30dp, leaving a margin at both sides of the centred
         // dialog. The height wraps the content.

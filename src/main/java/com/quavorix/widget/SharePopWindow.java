@@ -160,6 +160,10 @@ public class SharePopWindow {
 
     public void show() {
         // Each show() builds a new bottom-anchored Dialog; dismiss() closes only the latest one.
+        // A dismissed dialog still holds mView, so it is taken out before the new Dialog adds it.
+        if (mView.getParent() != null) {
+            ((ViewGroup) mView.getParent()).removeView(mView);
+        }
         alertDialog = new Dialog(mContext, R.style.shareNewDialog);
         alertDialog.setContentView(mView, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,

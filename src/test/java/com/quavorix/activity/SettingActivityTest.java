@@ -18,6 +18,7 @@ import com.quavorix.AppTest;
 import com.quavorix.R;
 import com.quavorix.appliction.MyApplication;
 import com.quavorix.fragment.LoginFragment;
+import com.quavorix.widget.SetOtherPopWindow;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -132,6 +133,15 @@ public class SettingActivityTest extends AppTest {
         assertEquals(LoginFragment.class.getName(), nextStarted().getComponent().getClassName());
         assertFalse(MyApplication.getInstance().isLogin());
         assertNull(u.token);
+    }
+
+    @Test
+    public void aPromptOpensAgainAfterItWasClosed() {
+        SetOtherPopWindow prompt = new SetOtherPopWindow(start(Activity.class, null), null, "确定退出登录账号?", null);
+        prompt.show();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.cancle_tv));
+        prompt.show();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

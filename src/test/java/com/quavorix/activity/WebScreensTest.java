@@ -29,6 +29,7 @@ import com.quavorix.entity.WillPay;
 import com.quavorix.fragment.LoginFragment;
 import com.quavorix.http.OkHttpUtils;
 import com.quavorix.html.JavaScriptInterface;
+import com.quavorix.widget.SharePopWindow;
 
 import java.lang.reflect.Method;
 
@@ -259,5 +260,14 @@ public class WebScreensTest extends AppTest {
         pageFinished(root(a), WEB, "https://h5.example/static/index.html#/member/nonmember");
         assertEquals("会员中心", title(a));
         assertNull(nextStarted());
+    }
+
+    @Test
+    public void aShareSheetOpensAgainAfterItWasClosed() {
+        SharePopWindow sheet = new SharePopWindow(start(Activity.class, null), "内容", "标题", PAGE, null);
+        sheet.show();
+        sheet.dismiss();
+        sheet.show();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
