@@ -94,6 +94,7 @@ public class SearchResultAdapter extends MyBaseAdapter<CourseEntity, SearchResul
                 holder.mCourseLayout.setVisibility(View.VISIBLE);
                 holder.mCourseListLayout.setVisibility(View.GONE);
                 holder.mCourseDuration.setVisibility(View.VISIBLE);
+                holder.mCourseDuration.setText(searchEntity.getDuration());
                 Glide.with(this.context).load(searchEntity.getCover()).placeholder(this.context.getResources().getDrawable(R.mipmap.pic_cover_small_1)).into(holder.mCourseImg);
                 holder.mMainTitle.setText(searchEntity.getName());
                 holder.mSmallTitle.setText(searchEntity.getDescription());
@@ -109,11 +110,11 @@ public class SearchResultAdapter extends MyBaseAdapter<CourseEntity, SearchResul
                 // "19.90" becomes "19".
                 price = price.substring(0, price.indexOf("."));
             }
-            // mListTime is overwritten only when a duration is present.
-            if (searchEntity.getDuration() != null) {
-                holder.mListTime.setText(searchEntity.getDuration());
+            // A null duration clears mListTime, so a recycled row does not keep the last one.
+            holder.mListTime.setText(searchEntity.getDuration());
+            if (showType != 2) {
+                holder.mCourseDuration.setVisibility(View.GONE);
             }
-            holder.mCourseDuration.setVisibility(View.GONE);
             holder.mCoursePrice.setText("￥" + price);
             holder.searchLayout.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -145,6 +145,18 @@ public class SearchActivityTest extends AppTest {
     }
 
     @Test
+    public void aTopicWithoutADurationShowsNoneInARecycledRow() {
+        SearchActivity a = open("13900006005");
+        EditText box = a.findViewById(R.id.searchPageEv);
+        box.setText("美甲");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitForTitles(a, "美睫店铺经营", "专题：美甲全能专题", "日式美甲进阶", "美甲入门基础");
+        click(a, R.id.hot_order_layout);
+        waitForTitles(a, "专题：美甲全能专题", "美甲入门基础", "日式美甲进阶", "美睫店铺经营");
+        assertEquals("", rows(a, R.id.recyclerview, R.id.img_listtime_tv).get(0));
+    }
+
+    @Test
     public void recentSearchesDeleteOneAndClearAll() {
         SearchActivity a = open("13900006002");
         EditText box = a.findViewById(R.id.searchPageEv);
