@@ -98,8 +98,7 @@ public class HistoryDetailAdapter extends MyBaseAdapter<CourseEntity, HistoryDet
             holder.seeDurationTv.setVisibility(View.GONE);
             holder.mCourseDuration.setVisibility(View.VISIBLE);
             holder.mListTime.setVisibility(View.VISIBLE);
-            // mListTime always gets the duration. mCourseDuration is updated only when the
-            // duration is non-null.
+            // mListTime and mCourseDuration both always get the duration.
             holder.mListTime.setText(searchEntity.getDuration());
             // Type 1 is a single course with its cover in mCourseLayout. Type 0 is a topic with
             // its cover in mCourseListLayout and the "专题：" title prefix. Any other type leaves
@@ -126,10 +125,8 @@ public class HistoryDetailAdapter extends MyBaseAdapter<CourseEntity, HistoryDet
             int count = searchEntity.getWatch();
             // For example, a watch count of 120 shows as "120人观看".
             holder.mSeeCount.setText(count + "人观看");
-            // A null duration keeps whatever text the recycled holder last showed.
-            if (searchEntity.getDuration() != null) {
-                holder.mCourseDuration.setText(searchEntity.getDuration());
-            }
+            // A null duration clears the text the recycled holder last showed.
+            holder.mCourseDuration.setText(searchEntity.getDuration());
             // The price is prefixed with a fullwidth yen sign, so a price of 30 shows as "￥30".
             holder.mCoursePrice.setText("￥" + searchEntity.getPrice());
         }
