@@ -47,7 +47,9 @@ public class RefreshLayout extends LinearLayout {
                 public void onClick(View v) {
                     // Reads the field at click time, so the most recently set listener is the one
                     // called.
-                    RefreshLayout.this.retryListener.onRetryClick();
+                    if (RefreshLayout.this.retryListener != null) {
+                        RefreshLayout.this.retryListener.onRetryClick();
+                    }
                 }
             });
         }
@@ -95,7 +97,9 @@ public class RefreshLayout extends LinearLayout {
             failView.findViewById(R.id.exception_button).setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    RefreshLayout.this.retryListener.onRetryClick();
+                    if (RefreshLayout.this.retryListener != null) {
+                        RefreshLayout.this.retryListener.onRetryClick();
+                    }
                 }
             });
         }
