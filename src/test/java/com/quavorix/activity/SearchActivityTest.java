@@ -49,6 +49,12 @@ public class SearchActivityTest extends AppTest {
         return out;
     }
 
+    /** Types the word into the search box and presses the keyboard's search key. */
+    private static void search(EditText box, String word) {
+        box.setText(word);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
     private static List<String> hotShown(SearchActivity a) {
         ViewGroup hot = a.findViewById(R.id.hot_flow_layout);
         List<String> out = new ArrayList<>();
@@ -83,8 +89,7 @@ public class SearchActivityTest extends AppTest {
         assertNotEquals(first, second);
 
         EditText box = a.findViewById(R.id.searchPageEv);
-        box.setText("美甲");
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search(box, "美甲");
         waitForTitles(a, "美睫店铺经营", "专题：美甲全能专题", "日式美甲进阶", "美甲入门基础");
         assertTrue(shown(a, R.id.search_result_layout) && !shown(a, R.id.search_word_layout));
         click(a, R.id.hot_order_layout);
@@ -110,8 +115,7 @@ public class SearchActivityTest extends AppTest {
         click(a, R.id.search_clear);
         assertTrue(shown(a, R.id.search_word_layout) && !shown(a, R.id.search_result_layout));
         waitFor(() -> rows(a, R.id.history_recycle, R.id.nearsearch_tv).equals(Arrays.asList("美甲")));
-        box.setText("纹绣");
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search(box, "纹绣");
         waitForTitles(a, "专题：美睫纹绣专题", "纹绣眉形设计");
         click(a, R.id.search_clear);
         waitFor(() -> rows(a, R.id.history_recycle, R.id.nearsearch_tv).equals(Arrays.asList("纹绣", "美甲")));
@@ -134,8 +138,7 @@ public class SearchActivityTest extends AppTest {
     public void scrollingToTheEndAddsTheNextPageOfResults() {
         SearchActivity a = open("13900006004");
         EditText box = a.findViewById(R.id.searchPageEv);
-        box.setText("与");
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search(box, "与");
         waitFor(() -> titles(a).size() == 10);
         List<String> first = titles(a);
         a.onLoadMore();
@@ -148,8 +151,7 @@ public class SearchActivityTest extends AppTest {
     public void aTopicWithoutADurationShowsNoneInARecycledRow() {
         SearchActivity a = open("13900006005");
         EditText box = a.findViewById(R.id.searchPageEv);
-        box.setText("美甲");
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search(box, "美甲");
         waitForTitles(a, "美睫店铺经营", "专题：美甲全能专题", "日式美甲进阶", "美甲入门基础");
         click(a, R.id.hot_order_layout);
         waitForTitles(a, "专题：美甲全能专题", "美甲入门基础", "日式美甲进阶", "美睫店铺经营");
@@ -161,8 +163,7 @@ public class SearchActivityTest extends AppTest {
         SearchActivity a = open("13900006002");
         EditText box = a.findViewById(R.id.searchPageEv);
         for (String word : new String[] {"眼线", "日式", "入门"}) {
-            box.setText(word);
-            box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            search(box, word);
             waitFor(() -> server.user("13900006002").nearSearches.get(0).name.equals(word));
         }
         click(a, R.id.search_clear);
@@ -177,8 +178,7 @@ public class SearchActivityTest extends AppTest {
         assertTrue(server.user("13900006002").nearSearches.isEmpty());
 
         // deleting the last word empties the list
-        box.setText("美睫");
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search(box, "美睫");
         waitFor(() -> titles(a).size() == 2);
         click(a, R.id.search_clear);
         waitFor(() -> near.getChildCount() == 1);
@@ -194,8 +194,7 @@ public class SearchActivityTest extends AppTest {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(shown(a, R.id.search_word_layout) && !shown(a, R.id.search_result_layout));
 
-        box.setText("没有这个词");
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search(box, "没有这个词");
         View list = a.findViewById(R.id.recyclerview);
         View refresh = a.findViewById(R.id.refesh_ly);
         waitFor(() -> list.getVisibility() == View.GONE);
@@ -206,8 +205,7 @@ public class SearchActivityTest extends AppTest {
         signIn("13900006003");
         User fresh = MyApplication.getInstance().user;
         MyApplication.getInstance().saveUser(stale);
-        box.setText("眉形");
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        search(box, "眉形");
         waitForToast("登录已失效，请重新登录");
         assertTrue(texts(refresh), texts(refresh).contains("[加载失败]") && list.getVisibility() == View.GONE);
         OkHttpUtils.alreadyInHome = false;
