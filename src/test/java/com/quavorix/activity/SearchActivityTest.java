@@ -164,7 +164,8 @@ public class SearchActivityTest extends AppTest {
         EditText box = a.findViewById(R.id.searchPageEv);
         for (String word : new String[] {"眼线", "日式", "入门"}) {
             search(box, word);
-            waitFor(() -> server.user("13900006002").nearSearches.get(0).name.equals(word));
+            waitFor(() -> !server.user("13900006002").nearSearches.isEmpty()
+                    && server.user("13900006002").nearSearches.get(0).name.equals(word));
         }
         click(a, R.id.search_clear);
         ViewGroup near = a.findViewById(R.id.history_recycle);
