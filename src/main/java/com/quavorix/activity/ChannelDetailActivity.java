@@ -93,8 +93,8 @@ public class ChannelDetailActivity extends MyBaseActivity implements RefreshLayo
     WebView channelDetailWebview;
 
     private String loadUrl;
-    private int pageSize = 1;
-    private int pageCount = 10;
+    private int page = 1;
+    private int pageSize = 10;
     private SearchResultAdapter mResultAdapter;
     private ChannelDetailAdapter mChannelAdapter;
     private int channelType;
@@ -277,7 +277,7 @@ public class ChannelDetailActivity extends MyBaseActivity implements RefreshLayo
             return;
         }
         Tools.showDialog(this);
-        NetUtils.getInstance().search(type, price, searchText, pageSize, pageCount, new NetCallBack() {
+        NetUtils.getInstance().search(type, price, searchText, page, pageSize, new NetCallBack() {
             @Override
             public void onSuccess(String response, String mssage, ResultModel model) {
                 Tools.dismissWaitDialog();
