@@ -304,7 +304,7 @@ public class ChannelDetailActivity extends MyBaseActivity implements RefreshLayo
                 if (null == recyclerview) {
                     return;
                 }
-                if (NetUtil.getNetWorkState(ChannelDetailActivity.this) == -1) {
+                if (NetUtil.getNetWorkState(ChannelDetailActivity.this) == NetUtil.NETWORK_NONE) {
                     refeshLy.showNetStateView();
                 } else {
                     refeshLy.showFailView();

@@ -370,7 +370,7 @@ public class MainActivity extends MyBaseActivity{
         super.onResume();
         JPushInterface.onResume(this);
         registerBroadcast();//onPause 里注销了，每次回到本页面重新注册
-        if (NetUtil.getNetWorkState(this) == -1) {
+        if (NetUtil.getNetWorkState(this) == NetUtil.NETWORK_NONE) {
             homeWebLayout.setVisibility(View.GONE);
             networkLayout.setVisibility(View.VISIBLE);
             homeHead.setVisibility(View.VISIBLE);
@@ -536,7 +536,7 @@ public class MainActivity extends MyBaseActivity{
     }
 
     public void getNetState() {
-        if (NetUtil.getNetWorkState(this) == -1) {
+        if (NetUtil.getNetWorkState(this) == NetUtil.NETWORK_NONE) {
             homeWebLayout.setVisibility(View.GONE);
             networkLayout.setVisibility(View.VISIBLE);
             homeHead.setVisibility(View.VISIBLE);
