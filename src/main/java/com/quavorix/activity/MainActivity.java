@@ -718,12 +718,11 @@ public class MainActivity extends MyBaseActivity{
         webSettings.setAppCacheEnabled(true);
 
         //缓存模式
-        WebSettings settings = webSettings;
-        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+        webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         //自适应屏幕大小
-        settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+        webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 
-        settings.setLoadWithOverviewMode(true);
+        webSettings.setLoadWithOverviewMode(true);
         //支持js与android的交互方法
         homeWebview.setWebChromeClient(new WebChromeClient() {
 
