@@ -265,14 +265,14 @@ public class ChannelDetailActivity extends MyBaseActivity implements RefreshLayo
                 }
             }
         });
-        setResult();
+        loadCourses();
     }
 
     /**
      * Loads the channel's courses in the order of the picked tab, as SearchActivity loads its
      * results. A screen that shows a page has no list to load.
      */
-    private void setResult() {
+    private void loadCourses() {
         if (loadUrl != null) {
             return;
         }
@@ -426,12 +426,12 @@ public class ChannelDetailActivity extends MyBaseActivity implements RefreshLayo
 
     @Override
     public void onRetryClick() {
-        setResult();
+        loadCourses();
     }
 
     @Override
     public void onRefresh() {
-        setResult();
+        loadCourses();
     }
 
     @Override
