@@ -225,13 +225,13 @@ public class ChannelDetailActivity extends MyBaseActivity implements RefreshLayo
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean isCanBack = false;
+        boolean handled = false;
         if (keyCode == KeyEvent.KEYCODE_BACK && channelDetailWebview.canGoBack()) {
             channelDetailWebview.goBack();
         } else {
-            isCanBack = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return isCanBack;
+        return handled;
     }
 
     @Override
