@@ -751,15 +751,15 @@ public class MainActivity extends MyBaseActivity{
         Tools.showDialog(this);
         homeWebview.setWebViewClient(new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 if (homeWebview!=null){
-                    Tools.followLink(homeWebview, s);
+                    Tools.followLink(homeWebview, url);
                 }return true;
             }
 
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                super.onPageStarted(webView, s, bitmap);
+            public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+                super.onPageStarted(webView, url, bitmap);
             }
 
             @Override
