@@ -112,12 +112,12 @@ public class SearchActivity extends MyBaseActivity implements RefreshLayout.Retr
     private List<SearchEntity> nearList;
     private List<SearchHotModel> hotList;
     /**
-     * The page of results that initData1 loads: reset by refresh and retry, incremented by load
+     * The page of results that loadResults loads: reset by refresh and retry, incremented by load
      * more.
      */
     private int pageSize = 1;
     /**
-     * Page size, matching the 10-item threshold in initData1 that decides whether load more is
+     * Page size, matching the 10-item threshold in loadResults that decides whether load more is
      * enabled.
      */
     private int pageCount = 10;
@@ -129,7 +129,7 @@ public class SearchActivity extends MyBaseActivity implements RefreshLayout.Retr
     private String type = "newest";
     private String price = "default";
     /**
-     * The trimmed box text, captured by onRefresh, onRetryClick and onLoadMore. initData1 sends
+     * The trimmed box text, captured by onRefresh, onRetryClick and onLoadMore. loadResults sends
      * this field, not its searchCon argument.
      */
     private String searchText = "";
@@ -396,7 +396,7 @@ public class SearchActivity extends MyBaseActivity implements RefreshLayout.Retr
      * Loads the results for the current sort. isRefush clears the adapter before appending. The
      * request uses the searchText field rather than searchCon.
      */
-    public void initData1(final boolean isRefush, String type, String price, String searchCon) {
+    public void loadResults(final boolean isRefush, String type, String price, String searchCon) {
         Tools.showDialog(this);
         NetUtils.getInstance().search(type, price, searchText, pageSize, pageCount, new NetCallBack() {
             @Override
@@ -577,7 +577,7 @@ public class SearchActivity extends MyBaseActivity implements RefreshLayout.Retr
     public void onRetryClick() {
         pageSize = 1;
         searchText = searchPageEv.getText().toString().trim();
-        initData1(true, type, price, searchText);
+        loadResults(true, type, price, searchText);
     }
 
     @Override
@@ -585,7 +585,7 @@ public class SearchActivity extends MyBaseActivity implements RefreshLayout.Retr
         pageSize = 1;
         searchText = searchPageEv.getText().toString().trim();
         Log.e("searchtext=====", searchText);
-        initData1(true, type, price, searchText);
+        loadResults(true, type, price, searchText);
     }
 
     @Override
@@ -593,6 +593,6 @@ public class SearchActivity extends MyBaseActivity implements RefreshLayout.Retr
         // The next page is added below the rows already shown.
         pageSize++;
         searchText = searchPageEv.getText().toString().trim();
-        initData1(false, type, price, searchText);
+        loadResults(false, type, price, searchText);
     }
 }
