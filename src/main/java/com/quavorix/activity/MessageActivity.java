@@ -40,8 +40,8 @@ public class MessageActivity extends MyBaseActivity implements RefreshLayout.Ret
     RefreshLayout refeshLy;
     private MessageAdapter mMessageAdapter;
     private DelMsgPopWindow mDelMsgPopWindow;
-    private int pageSize = 1;//要加载的页，每页 pageCount 条
-    private int pageCount = 10;
+    private int page = 1;//要加载的页，每页 pageSize 条
+    private int pageSize = 10;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -98,7 +98,7 @@ public class MessageActivity extends MyBaseActivity implements RefreshLayout.Ret
 
     public void getMsg(boolean isRefush) {
         Tools.showDialog(MessageActivity.this);
-        NetUtils.getInstance().getMsg(pageSize, pageCount, new NetCallBack() {
+        NetUtils.getInstance().getMsg(page, pageSize, new NetCallBack() {
             @Override
             public void onSuccess(String response, String mssage, ResultModel model) {
                 Tools.dismissWaitDialog();
@@ -197,19 +197,19 @@ public class MessageActivity extends MyBaseActivity implements RefreshLayout.Ret
 
     @Override
     public void onRefresh() {
-        pageSize = 1;
+        page = 1;
         getMsg(true);
     }
 
     @Override
     public void onLoadMore() {
-        pageSize++;
+        page++;
         getMsg(false);
     }
 
     @Override
     public void onRetryClick() {
-        pageSize = 1;
+        page = 1;
         getMsg(true);
     }
 }

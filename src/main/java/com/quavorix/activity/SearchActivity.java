@@ -115,12 +115,12 @@ public class SearchActivity extends MyBaseActivity implements RefreshLayout.Retr
      * The page of results that loadResults loads: reset by refresh and retry, incremented by load
      * more.
      */
-    private int pageSize = 1;
+    private int page = 1;
     /**
      * Page size, matching the 10-item threshold in loadResults that decides whether load more is
      * enabled.
      */
-    private int pageCount = 10;
+    private int pageSize = 10;
     /**
      * Count of price-tab clicks since another sort tab was chosen. Odd means "low" and even means
      * "high", so clicks 1, 2, 3 give low, high, low.
@@ -398,7 +398,7 @@ public class SearchActivity extends MyBaseActivity implements RefreshLayout.Retr
      */
     public void loadResults(final boolean isRefush, String type, String price, String searchCon) {
         Tools.showDialog(this);
-        NetUtils.getInstance().search(type, price, searchText, pageSize, pageCount, new NetCallBack() {
+        NetUtils.getInstance().search(type, price, searchText, page, pageSize, new NetCallBack() {
             @Override
             public void onSuccess(String response, String mssage, ResultModel model) {
                 Tools.dismissWaitDialog();
@@ -575,14 +575,14 @@ public class SearchActivity extends MyBaseActivity implements RefreshLayout.Retr
 
     @Override
     public void onRetryClick() {
-        pageSize = 1;
+        page = 1;
         searchText = searchPageEv.getText().toString().trim();
         loadResults(true, type, price, searchText);
     }
 
     @Override
     public void onRefresh() {
-        pageSize = 1;
+        page = 1;
         searchText = searchPageEv.getText().toString().trim();
         Log.e("searchtext=====", searchText);
         loadResults(true, type, price, searchText);
@@ -591,7 +591,7 @@ public class SearchActivity extends MyBaseActivity implements RefreshLayout.Retr
     @Override
     public void onLoadMore() {
         // The next page is added below the rows already shown.
-        pageSize++;
+        page++;
         searchText = searchPageEv.getText().toString().trim();
         loadResults(false, type, price, searchText);
     }
