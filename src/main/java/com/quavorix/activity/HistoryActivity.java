@@ -273,9 +273,9 @@ public class HistoryActivity extends MyBaseActivity implements RefreshLayout.Ret
                 // Any exception here, such as a view nulled by unbind, is caught and logged, so a
                 // late failure callback cannot crash the activity.
                 try {
-                    // -1 from getNetWorkState means no network, which gets its own view instead of
-                    // the generic failure view.
-                    if (NetUtil.getNetWorkState(HistoryActivity.this) == -1) {//无网络
+                    // NETWORK_NONE from getNetWorkState means no network, which gets its own view
+                    // instead of the generic failure view.
+                    if (NetUtil.getNetWorkState(HistoryActivity.this) == NetUtil.NETWORK_NONE) {//无网络
                         historyRefesh.showNetStateView();
                     } else {
                         historyRefesh.showFailView();

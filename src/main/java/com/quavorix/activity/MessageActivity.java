@@ -151,7 +151,7 @@ public class MessageActivity extends MyBaseActivity implements RefreshLayout.Ret
                 ToastUtil.shortShowToast(mssage);
 
                 try {
-                    if (NetUtil.getNetWorkState(MessageActivity.this) == -1) {
+                    if (NetUtil.getNetWorkState(MessageActivity.this) == NetUtil.NETWORK_NONE) {
                         refeshLy.showNetStateView();
 
                     } else {

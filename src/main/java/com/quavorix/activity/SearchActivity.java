@@ -451,9 +451,9 @@ public class SearchActivity extends MyBaseActivity implements RefreshLayout.Retr
                 // The try covers the view fields, which are null if the screen was destroyed
                 // before the failure arrived.
                 try {
-                    // A state of -1 from NetUtil shows the no-network view with its retry; any
+                    // NETWORK_NONE from NetUtil shows the no-network view with its retry; any
                     // other failure shows the generic fail view.
-                    if (NetUtil.getNetWorkState(SearchActivity.this) == -1) {
+                    if (NetUtil.getNetWorkState(SearchActivity.this) == NetUtil.NETWORK_NONE) {
                         refeshLy.showNetStateView();
                     } else {
                         refeshLy.showFailView();
