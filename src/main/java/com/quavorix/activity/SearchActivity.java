@@ -342,10 +342,10 @@ public class SearchActivity extends MyBaseActivity implements RefreshLayout.Retr
     private void search() {
         searchPageEv.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+            public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
                 // Only the keyboard's search action with non-empty text is consumed. Returning
                 // false lets the system handle the key as usual.
-                if (i == EditorInfo.IME_ACTION_SEARCH) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     if (!TextUtils.isEmpty(searchPageEv.getText().toString())) {
                         KeyBoardUtils.hideSoftInput(searchPageEv);
                         Map<String, String> map = new HashMap<String, String>();
@@ -415,24 +415,24 @@ public class SearchActivity extends MyBaseActivity implements RefreshLayout.Retr
                 if (null != refeshLy) {
                     refeshLy.hideAll();
                 }
-                List<CourseEntity> mFindHotModel = (List<CourseEntity>) model.getModelList();
+                List<CourseEntity> courseList = (List<CourseEntity>) model.getModelList();
                 if (isRefush) {
                     mResultAdapter.clear();
                 }
-                if (mFindHotModel != null) {
-                    mResultAdapter.append(mFindHotModel);
+                if (courseList != null) {
+                    mResultAdapter.append(courseList);
                     mResultAdapter.notifyDataSetChanged();
                 }
                 // A batch of 10 or more is taken as a full page, so more may exist; anything
                 // shorter turns load more off.
-                if (mFindHotModel != null && mFindHotModel.size() >= 10) {
+                if (courseList != null && courseList.size() >= 10) {
                     if (null != recyclerview) {
                         recyclerview.setLoadingMoreEnabled(true);
                     }
                 } else {
                     // The empty view only replaces the list on a refresh that returned nothing. An
                     // empty load-more batch keeps the rows already shown.
-                    if (isRefush && (mFindHotModel == null || mFindHotModel.size() == 0)) {
+                    if (isRefush && (courseList == null || courseList.size() == 0)) {
                         if (null != refeshLy) {
                             refeshLy.showEmptyView();
                             recyclerview.setVisibility(View.GONE);
