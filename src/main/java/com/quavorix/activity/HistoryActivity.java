@@ -198,7 +198,7 @@ public class HistoryActivity extends MyBaseActivity implements RefreshLayout.Ret
         } else {
             historyAllTv.setText("全选");
         }
-        isDelete(selectCount);
+        showDeleteCount(selectCount);
     }
 
     /**
@@ -321,7 +321,7 @@ public class HistoryActivity extends MyBaseActivity implements RefreshLayout.Ret
                         }
                     }
                     mHistoryAdapter.notifyData();
-                    isDelete(workCount);
+                    showDeleteCount(workCount);
                     // 50dp bottom margin while the bottom action bar is visible, and 10dp when it
                     // is hidden. The layout must stay BELOW the title bar every time it is
                     // replaced.
@@ -358,7 +358,7 @@ public class HistoryActivity extends MyBaseActivity implements RefreshLayout.Ret
                         }
                     }
                     mHistoryAdapter.notifyData();
-                    isDelete(cancleCount);
+                    showDeleteCount(cancleCount);
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT);
                     params.setMargins(0, 0, 0, AppUtil.dip2px(this, 10));
@@ -383,7 +383,7 @@ public class HistoryActivity extends MyBaseActivity implements RefreshLayout.Ret
                         }
                     }
                     mHistoryAdapter.notifyData();
-                    isDelete(selectAll);
+                    showDeleteCount(selectAll);
                 } else if (historyAllTv.getText().toString().equals("取消全选")) {
                     historyAllTv.setText("全选");
                     int selectNone = 0;
@@ -398,17 +398,17 @@ public class HistoryActivity extends MyBaseActivity implements RefreshLayout.Ret
                         }
                     }
                     mHistoryAdapter.notifyData();
-                    isDelete(selectNone);
+                    showDeleteCount(selectNone);
                 }
                 break;
             case R.id.history_delete_tv:
-                // The label reads "删除" only when nothing is selected, since isDelete appends the
-                // count otherwise. A tap with no selection does nothing.
+                // The label reads "删除" only when nothing is selected, since showDeleteCount appends
+                // the count otherwise. A tap with no selection does nothing.
                 if (!historyDeleteTv.getText().toString().equals("删除")) {
                     cancle.setText("编辑");
                     historyButtomLayout.setVisibility(View.GONE);
                     // This local counter, not the field, numbers the map keys and is passed to
-                    // isDelete afterwards.
+                    // showDeleteCount afterwards.
                     int deleteNum = 0;
                     if (historyList != null) {
                         for (int i = 0; i < historyList.size(); i++) {
@@ -452,7 +452,7 @@ public class HistoryActivity extends MyBaseActivity implements RefreshLayout.Ret
                     // the delete succeeds.
                     deleteHistory(deleteMap);
                     mHistoryAdapter.notifyData();
-                    isDelete(deleteNum);
+                    showDeleteCount(deleteNum);
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT);
                     params.setMargins(0, 0, 0, AppUtil.dip2px(this, 10));
@@ -491,7 +491,7 @@ public class HistoryActivity extends MyBaseActivity implements RefreshLayout.Ret
      * The count is shown only when positive. Some branches of onViewClicked compare the plain "删除"
      * text to detect that nothing is selected.
      */
-    private void isDelete(int count) {
+    private void showDeleteCount(int count) {
         if (count > 0) {
             historyDeleteTv.setText("删除(" + count + ")");
         } else {
