@@ -132,7 +132,7 @@ public class SettingPopWindow {
 
 
     // Parses the province/city/district tree; a type ending in "no" marks an entry without children
-    public void getMsg() {
+    public void parseAreas() {
         // Every call starts from fresh lists and maps. With a null or empty json they stay empty,
         // and setArea still runs and shows an empty list.
         areaList = new ArrayList<>();
@@ -260,7 +260,7 @@ public class SettingPopWindow {
             secondConLayout.setVisibility(View.GONE);
             settingRecycle.setVisibility(View.VISIBLE);
             settingAreaRecycle.setVisibility(View.GONE);
-            getMsg();
+            parseAreas();
             setWork();
         } else if (popType == 3) {
             saveTv.setVisibility(View.GONE);
@@ -275,7 +275,7 @@ public class SettingPopWindow {
             secondConLayout.setVisibility(View.GONE);
             settingRecycle.setVisibility(View.GONE);
             settingAreaRecycle.setVisibility(View.VISIBLE);
-            getMsg();
+            parseAreas();
         }
 
         // The hint and title are applied for every popType, including those that hide the input
