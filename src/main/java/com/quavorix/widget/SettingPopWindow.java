@@ -69,7 +69,7 @@ public class SettingPopWindow {
     private NearSearchAdapter mSetWorkAdapter;
     private NearSearchAdapter mSetAreaAdapter;
     private CountDownTimer mTimer;
-    private boolean flag;
+    private boolean codeSent;
     private String phone;
     private List<SearchEntity> areaList;
     private List<SearchEntity> cityList;
@@ -652,9 +652,9 @@ public class SettingPopWindow {
     }
 
     private void getCode() {
-        // flag blocks another request until the countdown ends. It is set only on success, so a
+        // codeSent blocks another request until the countdown ends. It is set only on success, so a
         // failed request can be retried at once.
-        if (flag) {
+        if (codeSent) {
             ToastUtil.shortShowToast("验证码已经发送过了");
             return;
         } else if (RegexValidateUtil.checkCellphone(firstConTv.getText().toString())) {
@@ -667,7 +667,7 @@ public class SettingPopWindow {
                 public void onSuccess(String responseString, String mssage, ResultModel resultModel) {
                     Tools.dismissWaitDialog();
                     ToastUtil.shortShowToast(mssage);
-                    flag = true;
+                    codeSent = true;
                     startTimmer();
                 }
 
@@ -687,14 +687,14 @@ public class SettingPopWindow {
         // as 59.
         mTimer = new CountDownTimer(60 * 1000, 1000) {
             @Override
-            public void onTick(long l) {
-                sendCodeTv.setText(l / 1000 + "秒后重发");
+            public void onTick(long millisUntilFinished) {
+                sendCodeTv.setText(millisUntilFinished / 1000 + "秒后重发");
             }
 
             @Override
             public void onFinish() {
-                // Clearing flag here is what allows a resend once the minute is up.
-                flag = false;
+                // Clearing codeSent here is what allows a resend once the minute is up.
+                codeSent = false;
                 sendCodeTv.setText("发送验证码");
             }
         };
