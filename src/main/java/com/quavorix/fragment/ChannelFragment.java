@@ -310,7 +310,7 @@ public class ChannelFragment extends BaseFragment {
     public void getNetState() {
         int state = NetUtil.getNetWorkState(getActivity());
 
-        if (state == -1) {
+        if (state == NetUtil.NETWORK_NONE) {
             homeWebLayout.setVisibility(View.GONE);
             nonetAllLayout.setVisibility(View.VISIBLE);
             titleTv.setText("频道");

@@ -90,7 +90,7 @@ public class HomeFragment extends BaseFragment {
 
     //    网络监测
     public void getNetState() {
-        if (NetUtil.getNetWorkState(getActivity()) == -1) {
+        if (NetUtil.getNetWorkState(getActivity()) == NetUtil.NETWORK_NONE) {
             homeWebLayout.setVisibility(View.GONE);
             networkLayout.setVisibility(View.VISIBLE);
             homeHead.setVisibility(View.VISIBLE);

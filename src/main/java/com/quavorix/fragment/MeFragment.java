@@ -253,7 +253,7 @@ public class MeFragment extends BaseFragment {
     }
 
     public void getNetState() {
-        if (NetUtil.getNetWorkState(getActivity()) == -1) {
+        if (NetUtil.getNetWorkState(getActivity()) == NetUtil.NETWORK_NONE) {
             homeWebLayout.setVisibility(View.GONE);
             nonetAllLayout.setVisibility(View.VISIBLE);
             titleTv.setText("频道");
