@@ -1,6 +1,7 @@
 package com.quavorix.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -151,9 +152,7 @@ public class SpeakFragment extends BaseFragment {
                                     Tools.dismissWaitDialog();
                                     ToastUtil.shortShowToast("作品已提交");
                                     Intent mIntent = new Intent();
-                                    // -1 equals Activity.RESULT_OK, so the caller sees the
-                                    // submission as successful.
-                                    getActivity().setResult(-1, mIntent);
+                                    getActivity().setResult(Activity.RESULT_OK, mIntent);
                                     finish();
                                 }
 
@@ -177,7 +176,7 @@ public class SpeakFragment extends BaseFragment {
                                     Tools.dismissWaitDialog();
                                     ToastUtil.shortShowToast("问题已提交");
                                     Intent mIntent = new Intent();
-                                    getActivity().setResult(-1, mIntent);
+                                    getActivity().setResult(Activity.RESULT_OK, mIntent);
                                     finish();
                                 }
 
@@ -491,7 +490,7 @@ public class SpeakFragment extends BaseFragment {
                 // photo is dropped. onActivityResult runs before onResume, which then re-adds the
                 // sentinel after the new photo.
                 if (Bimp.tempSelectBitmap.size() < 4) {
-                    if (resultCode == getActivity().RESULT_OK) {
+                    if (resultCode == Activity.RESULT_OK) {
                         try {
                             ImageItem takePhoto = new ImageItem();
                             takePhoto.setImagePath(mImageFile.getAbsolutePath());
