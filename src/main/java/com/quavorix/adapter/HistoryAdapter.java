@@ -77,9 +77,8 @@ public class HistoryAdapter extends MyBaseAdapter<HistoryEntity, HistoryAdapter.
                 holder.monthTv.setVisibility(View.VISIBLE);
             }
             holder.monthTv.setText(entity.getYearMonth());
-            // One span. The second argument 1 is already vertical, and the next line sets the same
-            // orientation again.
-            StaggeredGridLayoutManager nearLayoutManager = new StaggeredGridLayoutManager(1, 1);
+            // One span, vertical. The next line sets the same orientation again.
+            StaggeredGridLayoutManager nearLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.VERTICAL);
             nearLayoutManager.setOrientation(StaggeredGridLayoutManager.VERTICAL);
             holder.monthRecycle.setLayoutManager(nearLayoutManager);
             // A fresh nested adapter is made on each bind. It starts with null data and is then
