@@ -64,10 +64,10 @@ public class HistoryAdapter extends MyBaseAdapter<HistoryEntity, HistoryAdapter.
         final List<HistoryEntity> mHistoryList = data;
         if (mHistoryList != null && mHistoryList.size() > 0) {
             HistoryEntity entity = mHistoryList.get(position);
-            TimeUtils.getMonthTime_(entity.getTime());
-            TimeUtils.getTodayTime_();
-            Integer.parseInt(TimeUtils.getOnlyMonthTime_(entity.getTime()));
-            Integer.parseInt(TimeUtils.getTodayMonthTime_());
+            TimeUtils.getYearMonth(entity.getTime());
+            TimeUtils.getCurrentYearMonth();
+            Integer.parseInt(TimeUtils.getMonth(entity.getTime()));
+            Integer.parseInt(TimeUtils.getCurrentMonth());
 
             // The month header is hidden only for the "本月" group. A null or empty label keeps the
             // header visible with empty text.

@@ -33,28 +33,28 @@ public class TimeUtils {
     /**
      * The year and month of the time, "yyyy-MM".
      */
-    public static String getMonthTime_(long time) {
+    public static String getYearMonth(long time) {
         return format("yyyy-MM", time);
     }
 
     /**
      * The current year and month, "yyyy-MM".
      */
-    public static String getTodayTime_() {
-        return getMonthTime_(System.currentTimeMillis());
+    public static String getCurrentYearMonth() {
+        return getYearMonth(System.currentTimeMillis());
     }
 
     /**
      * The month of the time as a number, "1" to "12".
      */
-    public static String getOnlyMonthTime_(long time) {
+    public static String getMonth(long time) {
         return format("M", time);
     }
 
     /**
      * The current month as a number, "1" to "12".
      */
-    public static String getTodayMonthTime_() {
-        return getOnlyMonthTime_(System.currentTimeMillis());
+    public static String getCurrentMonth() {
+        return getMonth(System.currentTimeMillis());
     }
 }
