@@ -43,7 +43,7 @@ public class AllKindAdapter extends MyBaseAdapter<SearchEntity, AllKindAdapter.V
     }
 
     @Override
-    protected void onBindViewHolder_(ViewHolder holder, final int position) {
+    protected void onBindItem(ViewHolder holder, final int position) {
         final List<SearchEntity> mSearchList = data;
         // Nothing is bound when data is null or empty. The position must be a valid index into
         // data.

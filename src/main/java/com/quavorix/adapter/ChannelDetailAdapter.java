@@ -52,7 +52,7 @@ public class ChannelDetailAdapter extends MyBaseAdapter<SearchEntity, ChannelDet
     }
 
     @Override
-    protected void onBindViewHolder_(ViewHolder holder, final int position) {
+    protected void onBindItem(ViewHolder holder, final int position) {
         final List<SearchEntity> mSearchList = data;
         // A null or empty list binds nothing.
         if (mSearchList != null && mSearchList.size() > 0) {

@@ -33,7 +33,7 @@ public class HeadGalleryAdapter extends MyBaseAdapter<ImageBean, HeadGalleryAdap
     }
 
     @Override
-    protected void onBindViewHolder_(ViewHolder holder, final int position) {
+    protected void onBindItem(ViewHolder holder, final int position) {
         final List<ImageBean> mGalleryList = data;
         // A null or empty list binds nothing.
         if (mGalleryList != null && mGalleryList.size() > 0) {

@@ -60,7 +60,7 @@ public class HistoryAdapter extends MyBaseAdapter<HistoryEntity, HistoryAdapter.
     }
 
     @Override
-    protected void onBindViewHolder_(ViewHolder holder, final int position) {
+    protected void onBindItem(ViewHolder holder, final int position) {
         final List<HistoryEntity> mHistoryList = data;
         if (mHistoryList != null && mHistoryList.size() > 0) {
             HistoryEntity entity = mHistoryList.get(position);

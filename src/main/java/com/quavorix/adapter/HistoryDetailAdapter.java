@@ -76,7 +76,7 @@ public class HistoryDetailAdapter extends MyBaseAdapter<CourseEntity, HistoryDet
     }
 
     @Override
-    protected void onBindViewHolder_(final ViewHolder holder, final int position) {
+    protected void onBindItem(final ViewHolder holder, final int position) {
         final List<CourseEntity> mSearchList = data;
         // The top line is hidden on every bind, even when the list is null or empty.
         holder.mTopLine.setVisibility(View.GONE);

@@ -44,7 +44,7 @@ public class MeAdapter extends MyBaseAdapter<SearchEntity, MeAdapter.ViewHolder>
     }
 
     @Override
-    protected void onBindViewHolder_(ViewHolder holder, final int position) {
+    protected void onBindItem(ViewHolder holder, final int position) {
         final List<SearchEntity> mSearchList = data;
         if (mSearchList != null && mSearchList.size() > 0) {
             // getImgId must return a drawable resource id, because setImageResource takes an id,

@@ -34,7 +34,7 @@ public class MessageAdapter extends MyBaseAdapter<MessageModel.MessageDetail, Me
     }
 
     @Override
-    protected void onBindViewHolder_(ViewHolder holder, final int position) {
+    protected void onBindItem(ViewHolder holder, final int position) {
         final List<MessageModel.MessageDetail> mMessageList = data;
         // A null or empty list binds nothing and leaves the holder's views as they were.
         if (mMessageList != null && mMessageList.size() > 0) {

@@ -35,7 +35,7 @@ public class NearSearchAdapter extends MyBaseAdapter<SearchEntity, NearSearchAda
     }
 
     @Override
-    protected void onBindViewHolder_(ViewHolder holder, final int position) {
+    protected void onBindItem(ViewHolder holder, final int position) {
         final List<SearchEntity> mSearchList = data;
         if (mSearchList != null && mSearchList.size() > 0) {
             // A type other than 0, 1 or 2 binds nothing, and the list is never re-checked against

@@ -44,7 +44,7 @@ public class SearchResultAdapter extends MyBaseAdapter<CourseEntity, SearchResul
     }
 
     @Override
-    protected void onBindViewHolder_(ViewHolder holder, final int position) {
+    protected void onBindItem(ViewHolder holder, final int position) {
         final List<CourseEntity> mSearchList = data;
         // The keyword is re-read from shared preferences on every bind, so highlighting follows
         // the latest value stored under "searchcon" without rebuilding the adapter. When nothing

@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * List adapter holding its own copy of the items. Subclasses create holders in
- * {@link #getViewHolder()} and fill them in {@link #onBindViewHolder_}; a tap on a row goes to the
+ * {@link #getViewHolder()} and fill them in {@link #onBindItem}; a tap on a row goes to the
  * {@link OnRecyclerViewItemClickListener} when one is set.
  */
 public abstract class MyBaseAdapter<T, VH extends RecyclerView.ViewHolder> extends RecyclerView.Adapter<VH> {
@@ -32,7 +32,7 @@ public abstract class MyBaseAdapter<T, VH extends RecyclerView.ViewHolder> exten
 
     protected abstract VH getViewHolder();
 
-    protected abstract void onBindViewHolder_(VH holder, int position);
+    protected abstract void onBindItem(VH holder, int position);
 
     @Override
     public VH onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -41,7 +41,7 @@ public abstract class MyBaseAdapter<T, VH extends RecyclerView.ViewHolder> exten
 
     @Override
     public void onBindViewHolder(VH holder, final int position) {
-        onBindViewHolder_(holder, position);
+        onBindItem(holder, position);
         if (mOnItemClickListener != null) {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
