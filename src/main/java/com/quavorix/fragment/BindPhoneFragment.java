@@ -67,7 +67,7 @@ public class BindPhoneFragment extends AppBaseFragment implements TextWatcher {
      * True from a successful code request until the countdown ends. While it is true, getCode
      * refuses to send again. A failed request leaves it false, so the user can retry at once.
      */
-    private boolean flag;
+    private boolean codeSent;
     private String phone;
 
     @Bind(R.id.rude_check)
@@ -194,7 +194,7 @@ public class BindPhoneFragment extends AppBaseFragment implements TextWatcher {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // cancel() does not call onFinish(), so it is called by hand. That clears flag and
+        // cancel() does not call onFinish(), so it is called by hand. That clears codeSent and
         // restores the button label before the views are unbound.
         if (mTimer != null) {
             mTimer.cancel();
@@ -235,7 +235,7 @@ public class BindPhoneFragment extends AppBaseFragment implements TextWatcher {
     }
 
     private void getCode() {
-        if (flag) {
+        if (codeSent) {
             ToastUtil.shortShowToast("验证码已经发送过了");
         } else {
             if (RegexValidateUtil.checkCellphone(phoneEt.getText().toString())) {
@@ -252,7 +252,7 @@ public class BindPhoneFragment extends AppBaseFragment implements TextWatcher {
                         ToastUtil.shortShowToast(mssage);
                         // Set only after the server accepts the request, which starts the resend
                         // lockout.
-                        flag = true;
+                        codeSent = true;
                         startTimmer();
                     }
 
@@ -281,7 +281,7 @@ public class BindPhoneFragment extends AppBaseFragment implements TextWatcher {
             @Override
             public void onFinish() {
                 // Ends the lockout so the next tap on sendCodeTv sends a new request.
-                flag = false;
+                codeSent = false;
                 sendCodeTv.setText("获取验证码");
             }
         };

@@ -92,7 +92,7 @@ public class LoginFragment extends MyBaseActivity implements TextWatcher {
     @Bind(R.id.login_layout)
     RelativeLayout loginLayout;
     private UMShareAPI mController;
-    private boolean flag;
+    private boolean codeSent;
     private CountDownTimer mTimer;
     private RudeModel rude;
     private String code;
@@ -381,7 +381,7 @@ public class LoginFragment extends MyBaseActivity implements TextWatcher {
      * 获取验证码
      */
     private void getCode() {
-        if (flag) {
+        if (codeSent) {
             ToastUtil.shortShowToast("验证码已经发送过了");
         } else {
             if (RegexValidateUtil.checkCellphone(mPhoneEt.getText().toString())) {
@@ -392,7 +392,7 @@ public class LoginFragment extends MyBaseActivity implements TextWatcher {
                     public void onSuccess(String response, String mssage, ResultModel model) {
                         Tools.dismissWaitDialog();
                         ToastUtil.shortShowToast(mssage);
-                        flag = true;
+                        codeSent = true;
                         startTimmer();
                     }
 
@@ -419,7 +419,7 @@ public class LoginFragment extends MyBaseActivity implements TextWatcher {
 
                 @Override
                 public void onFinish() {
-                    flag = false;
+                    codeSent = false;
                     sendCodeTv.setText("发送验证码");
                 }
             };
