@@ -115,7 +115,7 @@ public class BindPhoneFragment extends AppBaseFragment implements TextWatcher {
         titleTv.setText("绑定手机号");
         backImg.setVisibility(View.GONE);
 
-        // Checking the box swaps the confirm button background; checkReset refuses to bind until
+        // Checking the box swaps the confirm button background; checkAndBind refuses to bind until
         // it is checked.
         rudeCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -220,7 +220,7 @@ public class BindPhoneFragment extends AppBaseFragment implements TextWatcher {
                 break;
             case R.id.login_Tv:
                 // 验证 -》登陆
-                checkReset();
+                checkAndBind();
                 break;
             case R.id.next_tv:
                 //跳过
@@ -291,7 +291,7 @@ public class BindPhoneFragment extends AppBaseFragment implements TextWatcher {
     /**
      * 校验验证码后绑定
      */
-    private void checkReset() {
+    private void checkAndBind() {
 
         // Only emptiness, digits and the agreement are checked here; the code itself is verified
         // by the server in bind().
