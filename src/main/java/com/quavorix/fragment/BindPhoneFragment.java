@@ -119,8 +119,8 @@ public class BindPhoneFragment extends AppBaseFragment implements TextWatcher {
         // it is checked.
         rudeCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b){
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked){
                     loginTv.setBackgroundResource(R.drawable.phone_login_bg);
                 }else {
                     loginTv.setBackgroundResource(R.drawable.bind_sure);
