@@ -242,8 +242,8 @@ public class SpeakFragment extends BaseFragment {
                 public void onTextChanged(CharSequence s, int start, int before, int count) {
                     // Remaining allowance is 100 minus the current length. Typing 30 characters
                     // shows "不超过70字".
-                    int i = 100 - inputEt.getText().toString().length();
-                    setMost("不超过" + i + "字");
+                    int remaining = 100 - inputEt.getText().toString().length();
+                    setMost("不超过" + remaining + "字");
                 }
 
                 @Override
@@ -378,8 +378,8 @@ public class SpeakFragment extends BaseFragment {
             public void picDelete(final int postion, final ImageView delete) {
                 // For the sentinel the delete button stays hidden and unselected. For a real image
                 // the button is shown and tapping it removes that entry.
-                String itemPathTwo = Bimp.tempSelectBitmap.get(postion).getImagePath();
-                if (!TextUtils.isEmpty(itemPathTwo) && "add".equals(itemPathTwo)) {
+                String itemPath = Bimp.tempSelectBitmap.get(postion).getImagePath();
+                if (!TextUtils.isEmpty(itemPath) && "add".equals(itemPath)) {
                     delete.setVisibility(View.GONE);
                     Bimp.tempSelectBitmap.get(postion).setSelect(false);
                 } else {
@@ -434,10 +434,10 @@ public class SpeakFragment extends BaseFragment {
                         build.show();
                     }
                 } else {
-                    Intent intent1 = new Intent(getActivity(), GalleryImageActivity.class);
-                    intent1.putExtra("position", "3");
-                    intent1.putExtra("ID", postion);
-                    startActivity(intent1);
+                    Intent intent = new Intent(getActivity(), GalleryImageActivity.class);
+                    intent.putExtra("position", "3");
+                    intent.putExtra("ID", postion);
+                    startActivity(intent);
                 }
             }
         });
