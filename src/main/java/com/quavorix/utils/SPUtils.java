@@ -54,13 +54,13 @@ public class SPUtils {
      * 以key-value的形式存储一个boolean值到sp中
      *
      * @param key
-     * @param defaultBoolean
+     * @param value
      */
-    public static void saveBooleanToSP(String key, boolean defaultBoolean) {
+    public static void saveBooleanToSP(String key, boolean value) {
         if (!TextUtils.isEmpty(key)) {
             SharedPreferences sp = getSp();
             SharedPreferences.Editor editor = sp.edit();
-            editor.putBoolean(key, defaultBoolean);
+            editor.putBoolean(key, value);
             editor.commit();
         }
     }
@@ -97,13 +97,13 @@ public class SPUtils {
      * 以key-value的形式存储一个integer值到sp中
      *
      * @param key
-     * @param defaultInteger
+     * @param value
      */
-    public static void saveIntegerToSP(String key, int defaultInteger) {
+    public static void saveIntegerToSP(String key, int value) {
         if (!TextUtils.isEmpty(key)) {
             SharedPreferences sp = getSp();
             SharedPreferences.Editor editor = sp.edit();
-            editor.putInt(key, defaultInteger);
+            editor.putInt(key, value);
             editor.commit();
         }
     }
