@@ -196,9 +196,8 @@ public class SPUtils {
             // getByDes removed the outer layer; this decrypts the inner layer added by saveBean.
             // It returns null for an empty key or no stored data.
             if (!TextUtils.isEmpty(json)) {
-                Object object2 = JSON.parseObject(
+                object = JSON.parseObject(
                         CommonCipher.decrypt(APP_NAME, json), cls);
-                object = object2;
             }
         }
         return object;
