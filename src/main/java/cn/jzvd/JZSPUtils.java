@@ -63,15 +63,15 @@ public class JZSPUtils {
 	 * 从sp中根据attrName获取boolean值
 	 * @param context
 	 * @param attrName
-	 * @param becreated
+	 * @param defValue
 	 * @return
 	 */
-	public static boolean getBooleanSP(Context context, String attrName, boolean becreated) {
+	public static boolean getBooleanSP(Context context, String attrName, boolean defValue) {
 		SharedPreferences sharedPref = getSp(context);
 		if (!TextUtils.isEmpty(attrName)) {
-			return sharedPref.getBoolean(attrName, becreated);
+			return sharedPref.getBoolean(attrName, defValue);
 		}
-		return becreated;
+		return defValue;
 	}
 
 	/**
