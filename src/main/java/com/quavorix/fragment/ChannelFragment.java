@@ -327,8 +327,8 @@ public class ChannelFragment extends BaseFragment {
     }
 
     @Override
-    public void onNetChange(int netMobile) {
-        super.onNetChange(netMobile);
+    public void onNetChange(int netState) {
+        super.onNetChange(netState);
         getNetState();
 
     }

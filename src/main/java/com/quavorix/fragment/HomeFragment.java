@@ -120,8 +120,8 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    public void onNetChange(int netMobile) {
-        super.onNetChange(netMobile);
+    public void onNetChange(int netState) {
+        super.onNetChange(netState);
         getNetState();
     }
 

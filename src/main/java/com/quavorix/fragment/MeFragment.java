@@ -270,8 +270,8 @@ public class MeFragment extends BaseFragment {
     }
 
     @Override
-    public void onNetChange(int netMobile) {
-        super.onNetChange(netMobile);
+    public void onNetChange(int netState) {
+        super.onNetChange(netState);
         getNetState();
     }
 

@@ -60,9 +60,9 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * Called by the host when connectivity changes; netMobile as NetUtil.getNetWorkState
+     * Called by the host when connectivity changes; netState as NetUtil.getNetWorkState
      * (-1 none, 0 mobile, 1 wifi).
      */
-    public void onNetChange(int netMobile) {
+    public void onNetChange(int netState) {
     }
 }
